@@ -1,0 +1,46 @@
+package com.bellalor.jiatingfubao.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.bellalor.jiatingfubao.R;
+
+/**
+ * Links each annotated field of AdminPatientFragment to its view in the inflated layout.
+ */
+public class AdminPatientFragment$$ViewBinder<T extends AdminPatientFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws when an id is absent, so fragment_patient_admin must contain every
+    // bound id.
+    view = finder.findRequiredView(source, R.id.adminpatient_list_lv, "field 'lv_patient'");
+    target.lv_patient = finder.castView(view, R.id.adminpatient_list_lv, "field 'lv_patient'");
+    view = finder.findRequiredView(source, R.id.title_right_tv, "field 'tv_right'");
+    target.tv_right = finder.castView(view, R.id.title_right_tv, "field 'tv_right'");
+    view = finder.findRequiredView(source, R.id.title_name, "field 'tv_name'");
+    target.tv_name = finder.castView(view, R.id.title_name, "field 'tv_name'");
+    view = finder.findRequiredView(source, R.id.title_back, "field 'img_back'");
+    target.img_back = finder.castView(view, R.id.title_back, "field 'img_back'");
+    view = finder.findRequiredView(source, R.id.title_right_img, "field 'img_right'");
+    target.img_right = finder.castView(view, R.id.title_right_img, "field 'img_right'");
+    view = finder.findRequiredView(source, R.id.title_right, "field 'lay_right'");
+    target.lay_right = finder.castView(view, R.id.title_right, "field 'lay_right'");
+    view = finder.findRequiredView(source, R.id.title_back_ly, "field 'lay_back'");
+    target.lay_back = finder.castView(view, R.id.title_back_ly, "field 'lay_back'");
+  }
+
+  /**
+   * Nulls every bound field. The fragment must not touch these views afterwards, or it gets
+   * NullPointerException.
+   */
+  @Override public void unbind(T target) {
+    target.lv_patient = null;
+    target.tv_right = null;
+    target.tv_name = null;
+    target.img_back = null;
+    target.img_right = null;
+    target.lay_right = null;
+    target.lay_back = null;
+  }
+}

@@ -1,0 +1,8 @@
+package com.bellalor.jiatingfubao.interfac;
+
+/**
+ * Callback that reports only the position of the touched item.
+ */
+public interface GetPositionInterface {
+	void onTouch(int position);
+}

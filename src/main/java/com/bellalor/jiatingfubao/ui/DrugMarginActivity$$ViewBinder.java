@@ -1,0 +1,72 @@
+package com.bellalor.jiatingfubao.ui;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.bellalor.jiatingfubao.R;
+
+public class DrugMarginActivity$$ViewBinder<T extends DrugMarginActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView fails if the id is missing from the inflated layout. The quoted field name
+    // is used in that error message.
+    view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack'");
+    target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
+    view = finder.findRequiredView(source, R.id.title_back_ly, "field 'titleBackLy'");
+    target.titleBackLy = finder.castView(view, R.id.title_back_ly, "field 'titleBackLy'");
+    view = finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
+    target.titleName = finder.castView(view, R.id.title_name, "field 'titleName'");
+    view = finder.findRequiredView(source, R.id.title_right_img, "field 'titleRightImg'");
+    target.titleRightImg = finder.castView(view, R.id.title_right_img, "field 'titleRightImg'");
+    view = finder.findRequiredView(source, R.id.title_right_tv, "field 'titleRightTv'");
+    target.titleRightTv = finder.castView(view, R.id.title_right_tv, "field 'titleRightTv'");
+    view = finder.findRequiredView(source, R.id.title_right, "field 'titleRight'");
+    target.titleRight = finder.castView(view, R.id.title_right, "field 'titleRight'");
+    view = finder.findRequiredView(source, R.id.tv_disease_name, "field 'tvDiseaseName'");
+    target.tvDiseaseName = finder.castView(view, R.id.tv_disease_name, "field 'tvDiseaseName'");
+    view = finder.findRequiredView(source, R.id.et_drug_margin_name, "field 'etDrugMarginName'");
+    target.etDrugMarginName = finder.castView(view, R.id.et_drug_margin_name, "field 'etDrugMarginName'");
+    view = finder.findRequiredView(source, R.id.et_drug_margin_count, "field 'etDrugMarginCount'");
+    target.etDrugMarginCount = finder.castView(view, R.id.et_drug_margin_count, "field 'etDrugMarginCount'");
+    view = finder.findRequiredView(source, R.id.record_date, "field 'recordDate'");
+    target.recordDate = finder.castView(view, R.id.record_date, "field 'recordDate'");
+    view = finder.findRequiredView(source, R.id.record_hour, "field 'recordHour'");
+    target.recordHour = finder.castView(view, R.id.record_hour, "field 'recordHour'");
+    view = finder.findRequiredView(source, R.id.record_min, "field 'recordMin'");
+    target.recordMin = finder.castView(view, R.id.record_min, "field 'recordMin'");
+    view = finder.findRequiredView(source, R.id.record_time, "field 'recordTime'");
+    target.recordTime = finder.castView(view, R.id.record_time, "field 'recordTime'");
+    view = finder.findRequiredView(source, R.id.et_drug_margin_reason, "field 'etDrugMarginReason'");
+    target.etDrugMarginReason = finder.castView(view, R.id.et_drug_margin_reason, "field 'etDrugMarginReason'");
+    view = finder.findRequiredView(source, R.id.bt_drug_submit, "field 'btDrugSubmit'");
+    target.btDrugSubmit = finder.castView(view, R.id.bt_drug_submit, "field 'btDrugSubmit'");
+  }
+
+  /**
+   * Clears every bound view so the target no longer holds references to the old view tree. The set
+   * of fields must match bind().
+   */
+  @Override public void unbind(T target) {
+    target.titleBack = null;
+    target.titleBackLy = null;
+    target.titleName = null;
+    target.titleRightImg = null;
+    target.titleRightTv = null;
+    target.titleRight = null;
+    target.tvDiseaseName = null;
+    target.etDrugMarginName = null;
+    target.etDrugMarginCount = null;
+    target.recordDate = null;
+    target.recordHour = null;
+    target.recordMin = null;
+    target.recordTime = null;
+    target.etDrugMarginReason = null;
+    target.btDrugSubmit = null;
+  }
+}

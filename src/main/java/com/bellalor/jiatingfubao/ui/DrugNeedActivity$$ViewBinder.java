@@ -1,0 +1,63 @@
+package com.bellalor.jiatingfubao.ui;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.bellalor.jiatingfubao.R;
+
+public class DrugNeedActivity$$ViewBinder<T extends DrugNeedActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // The string tells castView and findRequiredView which field to name if the view is missing or
+    // has the wrong type.
+    view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack'");
+    target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
+    view = finder.findRequiredView(source, R.id.title_back_ly, "field 'titleBackLy'");
+    target.titleBackLy = finder.castView(view, R.id.title_back_ly, "field 'titleBackLy'");
+    view = finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
+    target.titleName = finder.castView(view, R.id.title_name, "field 'titleName'");
+    view = finder.findRequiredView(source, R.id.title_right_img, "field 'titleRightImg'");
+    target.titleRightImg = finder.castView(view, R.id.title_right_img, "field 'titleRightImg'");
+    view = finder.findRequiredView(source, R.id.title_right_tv, "field 'titleRightTv'");
+    target.titleRightTv = finder.castView(view, R.id.title_right_tv, "field 'titleRightTv'");
+    view = finder.findRequiredView(source, R.id.title_right, "field 'titleRight'");
+    target.titleRight = finder.castView(view, R.id.title_right, "field 'titleRight'");
+    view = finder.findRequiredView(source, R.id.tv_disease_name, "field 'tvDiseaseName'");
+    target.tvDiseaseName = finder.castView(view, R.id.tv_disease_name, "field 'tvDiseaseName'");
+    view = finder.findRequiredView(source, R.id.et_drug_name, "field 'etDrugName'");
+    target.etDrugName = finder.castView(view, R.id.et_drug_name, "field 'etDrugName'");
+    view = finder.findRequiredView(source, R.id.et_drug_count, "field 'etDrugCount'");
+    target.etDrugCount = finder.castView(view, R.id.et_drug_count, "field 'etDrugCount'");
+    view = finder.findRequiredView(source, R.id.et_drug_address, "field 'etDrugAddress'");
+    target.etDrugAddress = finder.castView(view, R.id.et_drug_address, "field 'etDrugAddress'");
+    view = finder.findRequiredView(source, R.id.et_drug_phone, "field 'etDrugPhone'");
+    target.etDrugPhone = finder.castView(view, R.id.et_drug_phone, "field 'etDrugPhone'");
+    view = finder.findRequiredView(source, R.id.bt_drug_submit, "field 'btDrugSubmit'");
+    target.btDrugSubmit = finder.castView(view, R.id.bt_drug_submit, "field 'btDrugSubmit'");
+  }
+
+  /**
+   * Sets every bound field to null so the activity stops holding its views. Code that runs after
+   * unbind finds these fields null.
+   */
+  @Override public void unbind(T target) {
+    target.titleBack = null;
+    target.titleBackLy = null;
+    target.titleName = null;
+    target.titleRightImg = null;
+    target.titleRightTv = null;
+    target.titleRight = null;
+    target.tvDiseaseName = null;
+    target.etDrugName = null;
+    target.etDrugCount = null;
+    target.etDrugAddress = null;
+    target.etDrugPhone = null;
+    target.btDrugSubmit = null;
+  }
+}
