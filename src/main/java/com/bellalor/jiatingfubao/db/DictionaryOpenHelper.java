@@ -109,7 +109,7 @@ public class DictionaryOpenHelper {
 			String wheres = TABLE_RECORD_UID + "=? and "+TABLE_RECORD_XNID+"=? and "+ TABLE_RECORD_USER_UID + "=?";
 			SQLiteDatabase db = this.getWritableDatabase();
 			Cursor cursor = db.query(DictionaryOpenHelper.TABLE_RECORD, null,
-					wheres, new String[]{uid,xnid, CommAppContext.getInstance().getUser().getUid()}, null, null, null,"20");
+					wheres, new String[]{uid,xnid, CommAppContext.getInstance().getUser_2().getUid()}, null, null, null,"20");
 			while (cursor.moveToNext()) {
 				VoiceItem mVoiceItem=new VoiceItem();
 				String path = cursor.getString(cursor.getColumnIndex(TABLE_RECORD_PATH));
@@ -134,7 +134,7 @@ public class DictionaryOpenHelper {
 			String wheres = TABLE_RECORD_UID + "=? and "+TABLE_RECORD_XNID+"=? and "+ TABLE_RECORD_USER_UID + "=?";
 			SQLiteDatabase db = this.getWritableDatabase();
 			Cursor cursor = db.query(DictionaryOpenHelper.TABLE_RECORD, null,
-					wheres, new String[]{uid,xnid, CommAppContext.getInstance().getUser().getUid()}, null, null, null,"20");
+					wheres, new String[]{uid,xnid, CommAppContext.getInstance().getUser_2().getUid()}, null, null, null,"20");
 			while (cursor.moveToNext()) {
 				String path = cursor.getString(cursor.getColumnIndex(TABLE_RECORD_PATH));
 				codelist.add(path);
@@ -152,7 +152,7 @@ public class DictionaryOpenHelper {
 			values.put("path",item.getPath());
 			values.put("type",item.getType());
 			values.put("uid",item.getUid());
-			values.put("user_uid",CommAppContext.getInstance().getUser().getUid());
+			values.put("user_uid",CommAppContext.getInstance().getUser_2().getUid());
 			values.put("xnid",item.getXnid());
 			this.getWritableDatabase().insert("To_Record", TABLE_RECORD_ID, values);
 		}

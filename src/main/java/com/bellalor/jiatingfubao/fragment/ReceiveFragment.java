@@ -562,7 +562,7 @@ public class ReceiveFragment extends Fragment implements View.OnClickListener {
                 showDialog.dismiss();
             }
 
-            @Override
+            // PhotoView 1.2.4 has no onOutsidePhotoTap
             public void onOutsidePhotoTap() {
                 showDialog.dismiss();
             }

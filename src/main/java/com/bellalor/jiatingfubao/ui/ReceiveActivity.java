@@ -597,7 +597,7 @@ public byte[] getPCMData(String path) {
 				showDialog.dismiss();
 			}
 
-			@Override
+			// PhotoView 1.2.4 has no onOutsidePhotoTap
 			public void onOutsidePhotoTap() {
 				showDialog.dismiss();
 			}

@@ -40,7 +40,7 @@ public class SingleImageActivity extends Activity {
                 SingleImageActivity.this.finish();
             }
 
-            @Override
+            // PhotoView 1.2.4 has no onOutsidePhotoTap
             public void onOutsidePhotoTap() {
                 SingleImageActivity.this.finish();
             }

@@ -15,7 +15,7 @@ import java.util.Date;
 /***
  *实现自动记录pcm语音
  */
-public class RemindAudioRecorder {
+public class CustomAudioRecorder {
 	private AudioRecordResult audioResult=null;
 	private Thread			recordThread = null;
 	private boolean			bRecordThreadRuning = false;
@@ -32,7 +32,11 @@ public class RemindAudioRecorder {
 	/**
 	 * initRecorder() does not read datetype, so assigning it afterwards is harmless.
 	 */
-	public RemindAudioRecorder(AudioRecordResult result,int type ){
+	public CustomAudioRecorder(AudioRecordResult result){
+		this(result, 0);
+	}
+
+	public CustomAudioRecorder(AudioRecordResult result,int type ){
 		audioResult=result;
 		initRecorder();
 		datetype = type;
@@ -153,6 +157,7 @@ public class RemindAudioRecorder {
 				CommAppContext.getSpUtil().setRemindAudio4Path(file.getPath());
 				break;
 			default:
+				CommAppContext.setUploadPath(file.getPath());
 				break;
 			}
 			Log.i("CustomAudioRecorder.setUplladPath\uff0c\u6587\u4ef6\u8def\u5f84\u4e3a=====", "" + file.getPath());

@@ -25,11 +25,11 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class VideoAdapter extends ArrayListAdapter<VoiceItem> {
+public class VoiceAdapter extends ArrayListAdapter<VoiceItem> {
 
 	private YAudioPlayer mAudioPlayer;
 
-	public VideoAdapter(Activity activity) {
+	public VoiceAdapter(Activity activity) {
 		super(activity);
 
 		// One player is shared by all rows, so a click on any row replaces what it is playing.

@@ -1,0 +1,7 @@
+package com.bellalor.jiatingfubao.bean;
+
+/**
+ * Reply of JsonParser.getDataList. No caller reads a member yet.
+ */
+public class TiList {
+}

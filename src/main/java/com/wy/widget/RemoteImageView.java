@@ -1,0 +1,74 @@
+package com.wy.widget;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * 显示网络图片的 ImageView (经 Universal-Image-Loader 下载并缓存).
+ * getBitmap() 只读缓存, 不在调用线程联网: 图片还未下载完时返回 null,
+ * setImageUrl 开始的下载完成后, 同一地址再取即可得到.
+ */
+public class RemoteImageView extends ImageView {
+
+    // 缓存到内存和磁盘, getBitmap 才取得到
+    private static final DisplayImageOptions OPTIONS = new DisplayImageOptions.Builder()
+            .cacheInMemory(true).cacheOnDisk(true).build();
+
+    private String imageUrl;
+
+    public RemoteImageView(Context context) {
+        super(context);
+    }
+
+    public RemoteImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setImageUrl(String url) {
+        imageUrl = url;
+        if (url == null || url.length() == 0) {
+            setImageBitmap(null);
+            return;
+        }
+        ImageLoader loader = ImageLoader.getInstance();
+        if (!loader.isInited()) {
+            loader.init(ImageLoaderConfiguration.createDefault(getContext().getApplicationContext()));
+        }
+        Bitmap cached = getBitmap();
+        if (cached != null) {
+            setImageBitmap(cached);
+        }
+        loader.displayImage(url, this, OPTIONS);
+    }
+
+    /** 已缓存的图片 (内存缓存, 其次磁盘缓存); 没有时为 null */
+    public Bitmap getBitmap() {
+        ImageLoader loader = ImageLoader.getInstance();
+        if (imageUrl == null || !loader.isInited()) {
+            return null;
+        }
+        List<Bitmap> inMemory = MemoryCacheUtils.findCachedBitmapsForImageUri(imageUrl, loader.getMemoryCache());
+        for (Bitmap bitmap : inMemory) {
+            if (bitmap != null && !bitmap.isRecycled()) {
+                return bitmap;
+            }
+        }
+        File file = DiskCacheUtils.findInCache(imageUrl, loader.getDiskCache());
+        if (file != null && file.exists()) {
+            return BitmapFactory.decodeFile(file.getAbsolutePath());
+        }
+        return null;
+    }
+}

@@ -1,0 +1,162 @@
+// Stand-in API server (for mo.example / api.example): the plain HTML pages the app opens in its WebViews.
+package stubserver;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+
+/**
+ * mo.example AppDrug/Addfy (a patient's diseases and drugs, with a form to add one) and
+ * AppDrug/editortofy (the dose plan); the api.example pages of the app's web tab. Each reads
+ * uid (and fuid) from the path pairs or the query.
+ */
+final class PagesApi {
+    private PagesApi() {}
+
+    static void register(StubServer s) {
+        Store st = s.store;
+
+        // GET: the patient's diseases and drugs and an add form; POST desease, drugs, username: adds one
+        s.on("AppDrug/Addfy", r -> {
+            Store.User u = r.user("uid");
+            StringBuilder b = head("服药");
+            String note = "";
+            if (r.method.equals("POST")) {
+                if (!r.has("desease") || !r.has("drugs")) note = "<p class=err>请填写疾病和药物</p>";
+                else {
+                    DrugApi.addDisease(st, u, r.str("desease").trim(), Arrays.asList(r.str("drugs").split("[,，]")), r.opt("username", ""));
+                    note = "<p class=ok>已添加</p>";
+                }
+            }
+            b.append("<h3>").append(esc(u.display())).append(" 的疾病和药物</h3>").append(note).append("<ul>");
+            for (Store.Disease d : st.diseasesOf(u.id)) {
+                b.append("<li>").append(esc(d.name)).append("：");
+                for (Store.Drug g : d.drugs) b.append(esc(g.name)).append(" ");
+                b.append("</li>");
+            }
+            b.append("</ul><form method=post action=\"index.php?s=/AppDrug/Addfy/uid/").append(esc(u.id));
+            if (r.has("fuid")) b.append("/fuid/").append(esc(r.str("fuid")));
+            b.append("\">疾病 <input name=desease><br>药物(逗号分隔) <input name=drugs><br>医生 <input name=username><br>")
+                    .append("<button type=submit>添加</button></form>");
+            return StubServer.Raw.html(b.append("</body></html>").toString());
+        });
+
+        // the patient's dose plan per period
+        s.on("AppDrug/editortofy", r -> {
+            Store.User u = r.user("uid");
+            StringBuilder b = head("提醒用药");
+            b.append("<h3>").append(esc(u.display())).append(" 的用药提醒</h3><table border=1><tr><th>疾病</th><th>药物</th><th>早上</th><th>中午</th><th>下午</th><th>晚上</th></tr>");
+            for (Store.Disease d : st.diseasesOf(u.id))
+                for (Store.Drug g : d.drugs)
+                    b.append("<tr><td>").append(esc(d.name)).append("</td><td>").append(esc(g.name)).append("</td><td>")
+                            .append(esc(g.morning)).append("</td><td>").append(esc(g.noon)).append("</td><td>")
+                            .append(esc(g.afternoon)).append("</td><td>").append(esc(g.evening)).append("</td></tr>");
+            return StubServer.Raw.html(b.append("</table></body></html>").toString());
+        });
+
+        s.on("Kindred/index1", r -> {
+            StringBuilder b = head("亲人");
+            Store.User u = r.optUser("uid");
+            if (u != null) {
+                for (Store.Family f : st.familiesOf(u.id)) {
+                    b.append("<h3>家庭 ").append(f.type).append("</h3><ul>");
+                    for (Store.Member m : f.members) {
+                        Store.User x = st.users.get(m.uid);
+                        if (x != null) b.append("<li>").append(esc(x.display())).append(m.head ? "（家长）" : "").append("</li>");
+                    }
+                    b.append("</ul>");
+                }
+            }
+            return StubServer.Raw.html(b.append("</body></html>").toString());
+        });
+
+        s.on("Blessing/score1", r -> {
+            StringBuilder b = head("祝福评分");
+            Store.User u = r.optUser("uid");
+            if (u != null) {
+                int got = 0, sent = 0, likes = 0;
+                for (Store.Post p : st.posts.values()) {
+                    if (!p.kind.equals("bless")) continue;
+                    if (p.uid.equals(u.id)) { got++; likes += p.zans.size(); }
+                    if (p.fuid.equals(u.id)) sent++;
+                }
+                b.append("<p>收到祝福 ").append(got).append("，送出祝福 ").append(sent).append("，获赞 ").append(likes).append("</p>");
+            }
+            return StubServer.Raw.html(b.append("</body></html>").toString());
+        });
+
+        s.on("Blessing/sharelist2", r -> {
+            StringBuilder b = head("健康祝福链").append("<ul>");
+            for (Store.Post p : BlessApi.sorted(st)) {
+                if (p.shareShi != 1 && p.shareChang != 1) continue;
+                Store.User x = st.users.get(p.fuid);
+                b.append("<li><b>").append(esc(p.shareTitle)).append("</b> ").append(esc(x == null ? "" : x.display()))
+                        .append("：").append(esc(p.content)).append("</li>");
+            }
+            return StubServer.Raw.html(b.append("</ul></body></html>").toString());
+        });
+
+        s.on("Aplication/mydoctor1", r -> orderPage(st, r, "我的医生", "doctor"));
+        s.on("Aplication/mycare1", r -> orderPage(st, r, "我的护理", "baomu", "yuesao"));
+
+        s.on("Photo/index1", r -> {
+            StringBuilder b = head("相册");
+            Store.User u = r.optUser("uid");
+            if (u != null)
+                for (Store.Post p : BlessApi.sorted(st))
+                    if (p.uid.equals(u.id) || p.fuid.equals(u.id))
+                        for (Store.Attach a : p.attach)
+                            if (a.type == 3) b.append("<img width=160 src=\"").append(esc(a.url)).append("\">");
+            return StubServer.Raw.html(b.append("</body></html>").toString());
+        });
+
+        s.on("Time/index1", r -> {
+            StringBuilder b = head("健康记录");
+            Store.User u = r.optUser("uid");
+            if (u != null) {
+                b.append("<ul>");
+                for (Store.Reading x : st.ya) if (x.uid.equals(u.id)) b.append("<li>").append(date(x.time)).append(" 血压 ").append(esc(x.values[0])).append("/").append(esc(x.values[1])).append("</li>");
+                for (Store.Reading x : st.tang) if (x.uid.equals(u.id)) b.append("<li>").append(date(x.time)).append(" 血糖 ").append(esc(x.values[0])).append("</li>");
+                for (Store.Reading x : st.zhi) if (x.uid.equals(u.id)) b.append("<li>").append(date(x.time)).append(" 血脂 ").append(esc(String.join("/", x.values))).append("</li>");
+                b.append("</ul>");
+            }
+            return StubServer.Raw.html(b.append("</body></html>").toString());
+        });
+
+        s.on("Aplication/index1", r -> {
+            String q = r.has("uid") ? "/uid/" + esc(r.str("uid")) : "";
+            StringBuilder b = head("应用").append("<ul>");
+            String[][] links = {{"Kindred/index1", "亲人"}, {"Photo/index1", "相册"}, {"Aplication/mydoctor1", "我的医生"},
+                    {"Aplication/mycare1", "我的护理"}, {"Time/index1", "健康记录"}, {"Blessing/score1", "祝福评分"}, {"Blessing/sharelist2", "健康祝福链"}};
+            for (String[] l : links) b.append("<li><a href=\"index.php?s=/").append(l[0]).append(q).append("\">").append(l[1]).append("</a></li>");
+            return StubServer.Raw.html(b.append("</ul></body></html>").toString());
+        });
+    }
+
+    private static Object orderPage(Store st, Req r, String title, String... kinds) {
+        StringBuilder b = head(title);
+        Store.User u = r.optUser("uid");
+        if (u != null) {
+            b.append("<ul>");
+            for (String k : kinds)
+                for (Store.Order o : ServiceApi.orders(st, k, u.id))
+                    b.append("<li>").append(esc(o.nanny)).append(" ").append(esc(o.title)).append(" ").append(o.price / 100.0).append(" 元</li>");
+            b.append("</ul>");
+        }
+        return StubServer.Raw.html(b.append("</body></html>").toString());
+    }
+
+    private static StringBuilder head(String title) {
+        return new StringBuilder("<!DOCTYPE html><html><head><meta charset=utf-8><meta name=viewport content=\"width=device-width\"><title>")
+                .append(esc(title)).append("</title></head><body>");
+    }
+
+    private static String date(long t) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(t * 1000));
+    }
+
+    static String esc(String v) {
+        if (v == null) return "";
+        return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+}
