@@ -47,6 +47,9 @@ public final class StubServer {
         }
     }
 
+    /** The loopback address to listen on (-Dstub.addr, 127.0.0.1 by default; the hosts file must agree). */
+    public static final String ADDR = System.getProperty("stub.addr", "127.0.0.1");
+
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     public final Store store = new Store();
@@ -99,7 +102,7 @@ public final class StubServer {
     }
 
     public void listen(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 64);
+        http = HttpServer.create(new InetSocketAddress(ADDR, port), 64);
         http.createContext("/", this::exchange);
         http.setExecutor(Executors.newFixedThreadPool(8, r -> {
             Thread t = new Thread(r, "stubserver");
@@ -108,7 +111,7 @@ public final class StubServer {
         }));
         http.start();
         this.port = http.getAddress().getPort();
-        if (log) System.out.println("[stub] listening on 127.0.0.1:" + this.port);
+        if (log) System.out.println("[stub] listening on " + ADDR + ":" + this.port);
     }
 
     public int port() {

@@ -1,0 +1,150 @@
+package com.bellalor.jiatingfubao;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Runs the app as a user would: from AppStartActivity, against the stand-in server on this machine. */
+public class AppDriver {
+
+    private static StubServer server;
+    public final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    /** Starts the stand-in server on port 80 unless one is listening there already. */
+    public static synchronized void ensureServer() {
+        try (Socket s = new Socket()) {
+            s.connect(new InetSocketAddress(StubServer.ADDR, 80), 300);
+            return;
+        } catch (Exception notListening) {
+            // start one below
+        }
+        try {
+            server = StubServer.start(80);
+            server.log = false;
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot start the stand-in server on port 80", e);
+        }
+    }
+
+    /** Creates and shows an activity, as the system would for the intent. */
+    public <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(c);
+        return c.get();
+    }
+
+    /** The activity on top. */
+    public Activity top() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            Activity a = screens.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) return a;
+        }
+        return null;
+    }
+
+    /** Runs the main looper for up to ms of real time, opening each activity the app starts. */
+    public void run(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            followStarted();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs until the top activity is of the class, or ms pass; returns it or null. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T runUntil(Class<T> cls, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            run(50);
+            Activity a = top();
+            if (cls.isInstance(a)) return (T) a;
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void followStarted() {
+        Intent next;
+        while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) continue;
+            try {
+                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                open(cls, next);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The view with the resource id name, in the top activity. */
+    public View view(String idName) {
+        Activity a = top();
+        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+        View v = id == 0 ? null : a.findViewById(id);
+        if (v == null) throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
+        return v;
+    }
+
+    public void type(String idName, String text) {
+        ((TextView) view(idName)).setText(text);
+    }
+
+    public void click(String idName) {
+        view(idName).performClick();
+        run(300);
+    }
+
+    /** Presses the positive button of the dialog shown last (a date picker, a confirmation). */
+    public void dialogOk() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        run(300);
+    }
+
+    /** The text of the toast shown last, or null. */
+    public static String lastToast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The visible texts of the top screen, one line. */
+    public String screenText() {
+        Activity a = top();
+        StringBuilder sb = new StringBuilder();
+        if (a != null) texts(a.getWindow().getDecorView(), sb);
+        return sb.toString().trim();
+    }
+
+    private static void texts(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) sb.append(t).append(" | ");
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), sb);
+        }
+    }
+}

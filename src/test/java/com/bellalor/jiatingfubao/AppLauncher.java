@@ -1,0 +1,49 @@
+package com.bellalor.jiatingfubao;
+
+import android.content.Intent;
+
+import com.bellalor.jiatingfubao.ui.AppStartActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Starts the app in its host: the manifest's launcher activity under Robolectric, against the stand-in
+ * server (started here unless one is listening), and prints each screen it reaches.
+ * Steps, optional, -Dlaunch.steps="type ID TEXT; click ID; wait SECONDS; back; ok" (ID: a view's resource name).
+ * Run: mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false [-Dlaunch.steps=...]
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLauncher {
+
+    @Test
+    public void launch() {
+        AppDriver.ensureServer();
+        AppDriver app = new AppDriver();
+        app.open(AppStartActivity.class, new Intent());
+        app.run(3000);
+        print(app, "start");
+        String steps = System.getProperty("launch.steps", "");
+        for (String step : steps.split(";")) {
+            String[] w = step.trim().split(" ", 3);
+            if (w[0].isEmpty()) continue;
+            switch (w[0]) {
+                case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
+                case "click": app.click(w[1]); break;
+                case "wait": app.run((long) (Double.parseDouble(w[1]) * 1000)); break;
+                case "back": app.top().onBackPressed(); break;
+                case "ok": app.dialogOk(); break;
+                default: throw new IllegalArgumentException("unknown step " + step);
+            }
+            app.run(1500);
+            print(app, step.trim());
+        }
+    }
+
+    private static void print(AppDriver app, String step) {
+        System.out.println("== after " + step + ": " + (app.top() == null ? "(no screen)" : app.top().getClass().getSimpleName()));
+        System.out.println("   " + app.screenText());
+        System.out.println("   last toast: " + AppDriver.lastToast());
+    }
+}
