@@ -41,6 +41,29 @@ public class AppDriver {
         }
     }
 
+    private static int users;
+
+    /**
+     * Registers a new family account on the stand-in server and logs it in as the app does after a
+     * login (the user kept by CommAppContext). Returns the logged-in user.
+     */
+    public static com.bellalor.jiatingfubao.bean.Login newUser(String name) {
+        ensureServer();
+        String loginId = name + System.nanoTime() % 1000000 + "_" + (++users);
+        com.bellalor.jiatingfubao.bean.RegisterItem item = new com.bellalor.jiatingfubao.bean.RegisterItem();
+        item.setLoginId(loginId);
+        item.setName(name);
+        item.setBirthDay("1960-1-1");
+        item.setPhone("13800000000");
+        item.setPwd("123456");
+        item.setXnId("");
+        com.wy.common.AppClient.Register(item);
+        com.bellalor.jiatingfubao.bean.CommonErrcode r = com.bellalor.jiatingfubao.common.JsonParser
+                .getRegisterStatu(com.wy.common.AppClient.Login(loginId, "123456"));
+        CommAppContext.getInstance().setUser(r.getUser());
+        return r.getUser();
+    }
+
     /** Creates and shows an activity, as the system would for the intent. */
     public <T extends Activity> T open(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
