@@ -113,9 +113,9 @@ final class AccountApi {
         return u;
     }
 
-    /** The Login bean: uid and xnId (and a few more for the record). */
+    /** The Login bean: uid and xnId, left out when the user has no robot (the app checks null), and a few more. */
     static Map<String, Object> login(Store.User u) {
-        return J.map("uid", u.id, "xnId", J.nz(u.xnId), "loginId", u.loginId, "name", J.nz(u.name),
+        return J.map("uid", u.id, "xnId", J.nz(u.xnId).isEmpty() ? null : u.xnId, "loginId", u.loginId, "name", J.nz(u.name),
                 "nikeName", J.nz(u.display()));
     }
 

@@ -41,6 +41,12 @@ public class AppDriver {
         }
     }
 
+    /** The stand-in server this JVM started (its data), or null when another process serves. */
+    public static StubServer server() {
+        ensureServer();
+        return server;
+    }
+
     private static int users;
 
     /**
@@ -80,11 +86,14 @@ public class AppDriver {
         return null;
     }
 
-    /** Runs the main looper for up to ms of real time, opening each activity the app starts. */
+    /** Runs the main looper for up to ms of real time (its clock moving with it), opening each activity the app starts. */
     public void run(long ms) {
-        long end = System.currentTimeMillis() + ms;
+        long last = System.currentTimeMillis();
+        long end = last + ms;
         while (System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            long now = System.currentTimeMillis();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - last));
+            last = now;
             followStarted();
             try {
                 Thread.sleep(20);

@@ -11,7 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Starts the app in its host: the manifest's launcher activity under Robolectric, against the stand-in
  * server (started here unless one is listening), and prints each screen it reaches.
- * Steps, optional, -Dlaunch.steps="type ID TEXT; click ID; wait SECONDS; back; ok" (ID: a view's resource name).
+ * Steps, optional, -Dlaunch.steps="type ID TEXT; click ID; wait SECONDS; back; ok; start" (ID: a view's resource name;
+ * start: the launcher activity again, as from the home screen, with the saved login kept).
  * Run: mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false [-Dlaunch.steps=...]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,13 +33,20 @@ public class AppLauncher {
                 case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
                 case "click": app.click(w[1]); break;
                 case "wait": app.run((long) (Double.parseDouble(w[1]) * 1000)); break;
-                case "back": app.top().onBackPressed(); break;
+                case "back": back(app.top()); break;
                 case "ok": app.dialogOk(); break;
+                case "start": app.open(AppStartActivity.class, new Intent()); app.run(3000); break;
                 default: throw new IllegalArgumentException("unknown step " + step);
             }
             app.run(1500);
             print(app, step.trim());
         }
+    }
+
+    /** A press of the Back key, down and up, as the system delivers it (a screen may handle the key itself). */
+    private static void back(android.app.Activity a) {
+        a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
     }
 
     private static void print(AppDriver app, String step) {
