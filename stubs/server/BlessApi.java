@@ -31,6 +31,7 @@ final class BlessApi {
             Store.User from = r.user("fuid");
             String content = r.opt("content", "");
             if (content.trim().isEmpty() && r.files.isEmpty()) throw new Fail(-1, "empty blessing");
+            if (!st.related(from.id, to.id)) throw new Fail(-1, "not a relative");
             Store.Post p = newPost(st, r, "bless", to, from, content, r.intOr("type", 0));
             p.type = r.intOr("type", 0);
             return J.ok();
@@ -43,7 +44,9 @@ final class BlessApi {
             String content = r.opt("content", "");
             if (content.trim().isEmpty() && r.files.isEmpty()) throw new Fail(-1, "empty record");
             if (r.files.size() > 9) throw new Fail(-1, "at most 9 files");
+            Long day = lifeDay(r.opt("year", ""));
             Store.Post p = newPost(st, r, "life", owner, by, content, r.intOr("type", 0));
+            if (day != null) p.addTime = day;
             p.type = r.intOr("type", 0);
             p.lei = r.intOr("lei", 0);
             return J.ok();
@@ -60,15 +63,15 @@ final class BlessApi {
             return page(st, p -> p.kind.equals("bless") && (people.contains(p.uid) || people.contains(p.fuid)), r);
         });
 
-        // uid (a relative), page, fuid -> BL of blessings the relative sent or received
+        // uid (a relative), page, fuid (a relative of uid) -> BL of blessings the relative sent or received
         s.on("Fy/member/blessinglist", r -> {
-            Store.User u = r.user("uid");
+            Store.User u = relativeOf(st, r);
             return page(st, p -> p.kind.equals("bless") && (u.id.equals(p.uid) || u.id.equals(p.fuid)), r);
         });
 
-        // uid (a relative), page, fuid -> the relative's comments as BL rows (id = comment id)
+        // uid (a relative), page, fuid (a relative of uid) -> the relative's comments as BL rows (id = comment id)
         s.on("Fy/member/mcommentlist", r -> {
-            Store.User u = r.user("uid");
+            Store.User u = relativeOf(st, r);
             List<Map<String, Object>> rows = new ArrayList<>();
             List<Store.Comment> mine = new ArrayList<>();
             for (Store.Comment c : st.comments) if (c.uid.equals(u.id)) mine.add(c);
@@ -90,6 +93,22 @@ final class BlessApi {
             if (!allowed) throw new Fail(-1, "not allowed");
             st.posts.remove(p.id);
             st.comments.removeIf(c -> c.postId.equals(p.id));
+            return J.ok();
+        });
+
+        // id (comment), uid -> E: 1 deleted, -1 unknown or not allowed (commenter, the post's author or
+        // recipient, or an admin of the commenter's family)
+        s.on("Fy/member/delComment", r -> {
+            Store.Comment c = null;
+            for (Store.Comment x : st.comments) if (x.id.equals(r.need("id"))) c = x;
+            if (c == null) throw new Fail(-1, "no such comment " + r.str("id"));
+            Store.User u = r.user("uid");
+            Store.Post p = st.posts.get(c.postId);
+            boolean allowed = u.id.equals(c.uid) || p != null && (u.id.equals(p.fuid) || u.id.equals(p.uid));
+            for (Store.Family f : st.familiesOf(c.uid)) if (FamilyApi.isAdmin(f, u.id)) allowed = true;
+            if (!allowed) throw new Fail(-1, "not allowed");
+            st.comments.remove(c);
+            if (p != null) p.rcount--;
             return J.ok();
         });
 
@@ -115,7 +134,7 @@ final class BlessApi {
             if ((shi != 0 && shi != 1) || (chang != 0 && chang != 1)) throw new Fail(-1, "type/type1 must be 0 or 1");
             p.shareShi = shi;
             p.shareChang = chang;
-            p.shareTitle = r.opt("title", "");
+            p.shareTitle = r.need("title");
             p.shareTime = Store.now();
             return J.ok();
         });
@@ -193,6 +212,18 @@ final class BlessApi {
         });
     }
 
+    /** The day a life record is about (year, y-M-d as picked), at the time it is written; null when not given. */
+    private static Long lifeDay(String year) {
+        if (!year.matches("\\d{4}-\\d{1,2}-\\d{1,2}")) return null;
+        String[] d = year.split("-");
+        try {
+            return LocalDate.of(Integer.parseInt(d[0]), Integer.parseInt(d[1]), Integer.parseInt(d[2]))
+                    .atTime(java.time.LocalTime.now()).atZone(ZoneId.systemDefault()).toEpochSecond();
+        } catch (java.time.DateTimeException e) {
+            throw new Fail(-1, "bad year " + year);
+        }
+    }
+
     private static Store.Post newPost(Store st, Req r, String kind, Store.User uid, Store.User fuid, String content, int type) {
         Store.Post p = new Store.Post();
         p.id = st.newId();
@@ -211,6 +242,14 @@ final class BlessApi {
         }
         st.posts.put(p.id, p);
         return p;
+    }
+
+    /** The user named by uid, when the caller (fuid, if given) is related to them; else -1. */
+    private static Store.User relativeOf(Store st, Req r) {
+        Store.User u = r.user("uid");
+        Store.User by = r.optUser("fuid");
+        if (by != null && !st.related(by.id, u.id)) throw new Fail(-1, "not a relative");
+        return u;
     }
 
     private static Store.Post post(Store st, Req r) {

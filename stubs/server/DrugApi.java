@@ -48,7 +48,7 @@ final class DrugApi {
         });
 
         // multipart: files morning/afternoon/evening -> RP {"list":{"morning","afternoon","evening"}};
-        // any other single file (field "0") -> {"errcode":1,"list":"<url>"}. URLs keep the robot's cut: substring(19) is the path.
+        // any other single file (field "0") -> {"errcode":1,"list":"<url>"}; each URL is on the host asked (the robot fetches its path there).
         s.on("Fy/Member/addTxAudio", r -> {
             if (r.files.isEmpty()) throw new Fail(-1, "no file");
             boolean plan = r.file("morning") != null || r.file("afternoon") != null || r.file("evening") != null;
@@ -57,7 +57,7 @@ final class DrugApi {
                 for (String period : new String[]{"morning", "afternoon", "evening"}) {
                     Req.Upload f = r.file(period);
                     if (f == null || f.data().length == 0) continue;
-                    String url = robotUrl(r, st.saveUpload(f, "remind"));
+                    String url = r.baseUrl() + st.saveUpload(f, "remind");
                     st.remindAudio.put(period, url);
                     list.put(period, url);
                 }
@@ -66,7 +66,7 @@ final class DrugApi {
             }
             Req.Upload f = r.files.get(0);
             if (f.data().length == 0) throw new Fail(-1, "empty file");
-            String url = robotUrl(r, st.saveUpload(f, "remind"));
+            String url = r.baseUrl() + st.saveUpload(f, "remind");
             st.remindAudio.put(f.field(), url);
             return J.map("errcode", 1, "list", url);
         });
@@ -258,16 +258,6 @@ final class DrugApi {
                         "create_time", J.s(n.time)));
             return J.list(rows);
         });
-    }
-
-    /**
-     * The URL of a reminder file for the robot. The app hands url.substring(19) to the robot as the
-     * path on the reminder host, so on port 80 the prefix is "http://127.0.0.1:80" (19 characters);
-     * on another port it is the Host header.
-     */
-    static String robotUrl(Req r, String path) {
-        String base = r.hostHeader.contains(":") ? r.baseUrl() : "http://127.0.0.1:80";
-        return base + path;
     }
 
     private static Store.Disease disease(Store st, Req r) {

@@ -18,7 +18,7 @@ final class FamilyApi {
         // uid, type (1/2) -> PL of the user's family of that type, -1 when none
         StubServer.Handler flist = r -> {
             Store.User u = r.user("uid");
-            int type = r.intOr("type", 1);
+            int type = type(r);
             Store.Family f = st.familyOf(u.id, type);
             if (f == null) throw new Fail(-1, "no family of type " + type);
             return J.map("errcode", 1, "list", rows(st, f));
@@ -46,22 +46,23 @@ final class FamilyApi {
         // uid (adder), loginId, pwd, name, birthDay, phone, xnId, relationship, [type] -> E: 1, -1 invalid, -2 taken/already in
         s.on("Fy/Member/addMember", r -> {
             Store.User me = r.user("uid");
-            addRelative(st, r, me, r.intOr("type", 1));
+            relationship(r, "3", "4", "5", "6");
+            addRelative(st, r, me, type(r));
             return J.ok();
         });
 
         // uid (adder), relationship 1 (me as family head) or 5/6 (+ account fields), [type] -> CE
         s.on("Fy/member/addold", r -> {
             Store.User me = r.user("uid");
-            String rel = r.need("relationship");
+            String rel = relationship(r, "1", "5", "6");
             if (rel.equals("1")) {
-                int type = r.has("type") ? r.intOr("type", 1)
+                int type = r.has("type") ? type(r)
                         : st.familyOf(me.id, 1) == null ? 1 : st.familyOf(me.id, 2) == null ? 2 : 0;
                 if (type == 0 || st.familyOf(me.id, type) != null) throw new Fail(-2, "already in a family of that type");
                 newFamily(st, me, type);
                 return J.map("errcode", 1, "user", AccountApi.login(me));
             }
-            Store.User added = addRelative(st, r, me, r.intOr("type", 1));
+            Store.User added = addRelative(st, r, me, type(r));
             return J.map("errcode", 1, "user", AccountApi.login(added));
         });
 
@@ -88,10 +89,11 @@ final class FamilyApi {
         s.on("Fy/member/updategx", r -> {
             Store.Member m = st.memberById(r.need("id"));
             if (m == null) throw new Fail(0, "no such member row");
-            String rel = r.need("relationship");
+            String rel = relationship(r, "3", "4", "5", "6");
             Store.Family f = st.familyOfMember(m);
             if (r.has("elderId") && f.member(r.str("elderId")) == null) throw new Fail(0, "not in that family");
-            if (r.has("pid") && st.memberById(r.str("pid")) == null) throw new Fail(0, "no such pid row");
+            Store.Member other = st.memberById(r.need("pid"));
+            if (other == null || other == m || !f.members.contains(other)) throw new Fail(0, "pid is not another member of that family");
             Store.User by = r.optUser("fuid");
             if (by != null && f.member(by.id) == null) throw new Fail(0, "not your family");
             m.relationship = rel;
@@ -178,9 +180,23 @@ final class FamilyApi {
         });
     }
 
+    /** The family tab: 1 (the default) or 2; anything else is errcode -1. */
+    private static int type(Req r) {
+        int type = r.intOr("type", 1);
+        if (type != 1 && type != 2) throw new Fail(-1, "type must be 1 or 2: " + type);
+        return type;
+    }
+
+    /** The relationship code sent, one of those allowed here; else errcode -1. */
+    private static String relationship(Req r, String... allowed) {
+        String rel = r.need("relationship");
+        for (String a : allowed) if (a.equals(rel)) return rel;
+        throw new Fail(-1, "relationship must be one of " + String.join("/", allowed) + ": " + rel);
+    }
+
     /** Adds (or links) the relative described by loginId/pwd/... to me's family of this type. */
     private static Store.User addRelative(Store st, Req r, Store.User me, int type) {
-        String rel = r.need("relationship");
+        String rel = r.str("relationship").trim();
         String loginId = r.need("loginId");
         String pwd = r.need("pwd");
         String birth = AccountApi.birthDay(r);
@@ -247,12 +263,14 @@ final class FamilyApi {
     /** The PatientItem bean for a user (m may be null for a patient outside families). */
     static Map<String, Object> row(Store st, Store.User u, Store.Member m, int type) {
         boolean admin = m != null && (m.admin || m.head);
+        // a husband's or wife's own family can be entered from the row (the other side of the family)
+        boolean spouse = m != null && ("3".equals(m.relationship) || "4".equals(m.relationship));
         List<Map<String, Object>> bing = names(st, u.id, false);
         List<Map<String, Object>> yao = names(st, u.id, true);
         return J.map("id", m == null ? u.id : m.id, "uid", u.id, "name", J.nz(u.name), "nikeName", J.nz(u.display()),
                 "face", u.avator, "avator", u.avator, "relationship", m == null ? "" : J.nz(m.relationship),
                 "yijiazhizhu", m != null && m.head ? 1 : 0, "guanliyuan", admin ? 1 : 0, "type", type, "isnull", 0,
-                "jinrujiating", 1, "tianjiaqinren", admin ? 1 : 0, "yongyaotixing", 1,
+                "jinrujiating", spouse ? 1 : 0, "tianjiaqinren", admin ? 1 : 0, "yongyaotixing", 1,
                 "xnId", J.nz(u.xnId), "phone", J.nz(u.phone), "loginId", u.loginId, "birthDay", J.nz(u.birthDay),
                 "sex", J.nz(u.sex), "qqid", J.nz(u.qqid), "address", "", "city", "",
                 "jbcount", J.s(bing.size()), "yaocount", J.s(yao.size()), "bing", bing, "yaopin", yao);

@@ -16,9 +16,9 @@ final class HealthApi {
     static void register(StubServer s) {
         Store st = s.store;
 
-        // uid, fuid, year (H:mm, time of day), content, lei, privacy_code (0/1) -> E
+        // uid, fuid (the writer, uid or a relative), year (H:mm, time of day), content, lei (3 diet), privacy_code (0/1) -> E
         s.on("Fy/Food/Doadd", r -> add(st, st.foods, r));
-        // uid, fuid, year (H:mm), content, lei -> E
+        // uid, fuid, year (H:mm), content, lei (2 sport) -> E
         s.on("Fy/Sport/Doadd", r -> add(st, st.sports, r));
         // uid -> DL {"list":[{cTime, morning, privacy_code, time}]}, newest first; privacy is filtered by the app
         s.on("Fy/Food/index", r -> list(st.foods, r));
@@ -62,6 +62,7 @@ final class HealthApi {
     private static Object add(Store st, List<Store.Entry> into, Req r) {
         Store.User u = r.user("uid");
         Store.User by = r.has("fuid") ? r.user("fuid") : u;
+        if (!st.related(by.id, u.id)) throw new Fail(-1, "not your relative");
         Store.Entry e = new Store.Entry();
         e.id = st.newId();
         e.uid = u.id;
@@ -95,7 +96,7 @@ final class HealthApi {
 
     private static Object addReading(Store st, List<Store.Reading> into, Req r, String... values) {
         Store.User u = r.user("uid");
-        if (r.has("fuid")) r.user("fuid");
+        if (r.has("fuid") && !st.related(r.user("fuid").id, u.id)) throw new Fail(-1, "not your relative");
         Store.Reading x = new Store.Reading();
         x.id = st.newId();
         x.uid = u.id;

@@ -41,17 +41,38 @@ final class PagesApi {
             return StubServer.Raw.html(b.append("</body></html>").toString());
         });
 
-        // the patient's dose plan per period
+        // the patient's dose plan per period; POST id (drug), morning, noon, afternoon, evening: changes that drug's doses
         s.on("AppDrug/editortofy", r -> {
             Store.User u = r.user("uid");
             StringBuilder b = head("提醒用药");
-            b.append("<h3>").append(esc(u.display())).append(" 的用药提醒</h3><table border=1><tr><th>疾病</th><th>药物</th><th>早上</th><th>中午</th><th>下午</th><th>晚上</th></tr>");
+            String note = "";
+            if (r.method.equals("POST")) {
+                Store.Drug g = null;
+                for (Store.Disease d : st.diseasesOf(u.id)) if (r.has("id") && d.drug(r.str("id")) != null) g = d.drug(r.str("id"));
+                if (g == null) note = "<p class=err>没有这个药物</p>";
+                else {
+                    g.morning = r.opt("morning", "").trim();
+                    g.noon = r.opt("noon", "").trim();
+                    g.afternoon = r.opt("afternoon", "").trim();
+                    g.evening = r.opt("evening", "").trim();
+                    g.time = Store.now();
+                    note = "<p class=ok>已保存</p>";
+                }
+            }
+            String action = "index.php?s=/AppDrug/editortofy/uid/" + esc(u.id) + (r.has("fuid") ? "/fuid/" + esc(r.str("fuid")) : "");
+            b.append("<h3>").append(esc(u.display())).append(" 的用药提醒</h3>").append(note);
+            String[] labels = {"早上", "中午", "下午", "晚上"};
             for (Store.Disease d : st.diseasesOf(u.id))
-                for (Store.Drug g : d.drugs)
-                    b.append("<tr><td>").append(esc(d.name)).append("</td><td>").append(esc(g.name)).append("</td><td>")
-                            .append(esc(g.morning)).append("</td><td>").append(esc(g.noon)).append("</td><td>")
-                            .append(esc(g.afternoon)).append("</td><td>").append(esc(g.evening)).append("</td></tr>");
-            return StubServer.Raw.html(b.append("</table></body></html>").toString());
+                for (Store.Drug g : d.drugs) {
+                    b.append("<form method=post action=\"").append(action).append("\"><input type=hidden name=id value=\"")
+                            .append(esc(g.id)).append("\">").append(esc(d.name)).append(" ").append(esc(g.name));
+                    String[] doses = {g.morning, g.noon, g.afternoon, g.evening};
+                    for (int i = 0; i < 4; i++)
+                        b.append(" ").append(labels[i]).append(" <input name=").append(DrugApi.PERIODS[i])
+                                .append(" size=2 value=\"").append(esc(doses[i])).append("\">");
+                    b.append(" <button type=submit>保存</button></form>");
+                }
+            return StubServer.Raw.html(b.append("</body></html>").toString());
         });
 
         s.on("Kindred/index1", r -> {

@@ -47,13 +47,13 @@ final class ProviderApi {
             return J.ok();
         });
 
-        // id (order), title, content, [remark, time_axis (the day), ser_content_id], files (pictures) -> {"errcode":1,"id"}
+        // id (order), content, [title (a doctor's result), remark, time_axis (the day), ser_content_id], files (pictures) -> {"errcode":1,"id"}
         s.on("Dapi/Provider/addRecord", r -> {
             Store.Order o = order(st, r);
             Store.Record rec = new Store.Record();
             rec.id = st.newId();
-            rec.title = r.need("title");
-            rec.content = r.opt("content", "");
+            rec.title = r.opt("title", "");
+            rec.content = r.need("content");
             rec.serContentId = r.str("ser_content_id");
             rec.time = Store.now();
             for (Req.Upload f : r.files) if (f.data().length > 0) rec.pics.add(r.baseUrl() + st.saveUpload(f, "service"));

@@ -42,7 +42,7 @@ final class ServiceApi {
 
             // type (1 accept, -1 refuse), id, uid -> E; only a new order (status 0)
             s.on(c + "confirm", r -> {
-                Store.Order o = own(st, r);
+                Store.Order o = own(st, r, kind);
                 int type = r.needInt("type");
                 if (type != 1 && type != -1) throw new Fail(-1, "type must be 1 or -1");
                 if (!o.status.equals("0")) throw new Fail(-1, "order is not new");
@@ -51,11 +51,11 @@ final class ServiceApi {
             });
 
             // id, uid -> SI (SV plus fscore and ycprice)
-            s.on(c + "orderItem", r -> service(own(st, r), true));
+            s.on(c + "orderItem", r -> service(own(st, r, kind), true));
 
             // id, uid -> E: a running order (1) becomes done (2)
             s.on(c + "finishOrder", r -> {
-                Store.Order o = own(st, r);
+                Store.Order o = own(st, r, kind);
                 if (!o.status.equals("1")) throw new Fail(-1, "order is not running");
                 o.status = "2";
                 o.endTime = Math.max(o.startTime, Store.now());
@@ -64,7 +64,7 @@ final class ServiceApi {
 
             // id, uid -> E: a done order (2) becomes paid (3) when the amount topped up covers the price
             s.on(c + "payOrder", r -> {
-                Store.Order o = own(st, r);
+                Store.Order o = own(st, r, kind);
                 if (!o.status.equals("2")) throw new Fail(-1, "order is not done");
                 if (o.ycprice == 0 || o.ycprice < o.price) throw new Fail(-1, "not enough paid in");
                 o.status = "3";
@@ -73,11 +73,11 @@ final class ServiceApi {
             });
 
             // pid (record id), uid -> RL {"list":[{id,content,username,create_time}]} (1 even when empty)
-            s.on(c + "replyList", r -> replies(record(st, r)));
+            s.on(c + "replyList", r -> replies(record(st, r, kind)));
 
             // pid, content, uid -> RL of the whole thread
             s.on(c + "reply", r -> {
-                Store.Record rec = record(st, r);
+                Store.Record rec = record(st, r, kind);
                 Store.User u = r.user("uid");
                 Store.Reply x = new Store.Reply();
                 x.id = st.newId();
@@ -89,25 +89,28 @@ final class ServiceApi {
                 return replies(rec);
             });
 
-            // ser_content_id, score (0..5, e.g. "4.0"), content, pid (record id), uid -> E; rates the record once
+            // ser_content_id, score (above 0 up to 5, e.g. "4.0"), content, pid (record id), uid -> E; rates the record once
             s.on(c + "comment", r -> {
-                Store.Record rec = record(st, r);
+                Store.Record rec = record(st, r, kind);
                 Store.Order o = st.orderOfRecord(rec);
-                Store.User u = r.user("uid");
-                if (o == null || !o.uid.equals(u.id)) throw new Fail(-1, "not your service");
                 double score;
                 try {
                     score = Double.parseDouble(r.need("score"));
                 } catch (NumberFormatException e) {
                     throw new Fail(-1, "score not a number");
                 }
-                if (score < 0 || score > 5) throw new Fail(-1, "score out of range");
+                if (score <= 0 || score > 5) throw new Fail(-1, "score out of range");
                 if (rec.pStatus.equals("1")) throw new Fail(-1, "already rated");
                 rec.pStatus = "1";
                 rec.pingjiaScore = String.valueOf((float) score);
                 rec.pingjiaContent = r.opt("content", "");
                 if (r.has("ser_content_id")) rec.serContentId = r.str("ser_content_id");
-                o.score = J.s((int) Math.round(score));
+                double sum = 0;
+                int n = 0;
+                for (Store.Timeline t : o.timeline)
+                    for (Store.Record x : t.records)
+                        if (x.pStatus.equals("1")) { sum += Double.parseDouble(x.pingjiaScore); n++; }
+                o.score = J.s((int) Math.round(sum / n)); // the order's stars: mean of its rated records
                 return J.ok();
             });
         }
@@ -190,6 +193,8 @@ final class ServiceApi {
                 String pf = r.need("payfrom");
                 String kind = pf.equals("1") ? "doctor" : pf.equals("2") ? "yuesao" : pf.equals("3") ? "baomu" : null;
                 if (kind == null) throw new Fail(-1, "payfrom must be 1, 2 or 3");
+                if (!kind.equals(o.kind)) throw new Fail(-1, "payfrom does not match the order");
+                if (!o.status.equals("1") && !o.status.equals("2")) throw new Fail(-1, "order is not running or done");
                 p.ordId = o.id;
                 p.payfrom = pf;
             }
@@ -212,18 +217,21 @@ final class ServiceApi {
         return out;
     }
 
-    /** The order named by id, which must be the requesting user's. */
-    private static Store.Order own(Store st, Req r) {
+    /** The order named by id, which must be the requesting user's and of this kind. */
+    private static Store.Order own(Store st, Req r, String kind) {
         Store.Order o = st.orders.get(r.need("id"));
-        if (o == null) throw new Fail(-1, "no such order " + r.str("id"));
+        if (o == null || !o.kind.equals(kind)) throw new Fail(-1, "no such " + kind + " order " + r.str("id"));
         Store.User u = r.user("uid");
         if (!o.uid.equals(u.id)) throw new Fail(-1, "not your order");
         return o;
     }
 
-    private static Store.Record record(Store st, Req r) {
+    /** The record named by pid, of an order of this kind that is the requesting user's. */
+    private static Store.Record record(Store st, Req r, String kind) {
         Store.Record rec = st.recordById(r.need("pid"));
-        if (rec == null) throw new Fail(-1, "no such record " + r.str("pid"));
+        Store.Order o = rec == null ? null : st.orderOfRecord(rec);
+        if (o == null || !o.kind.equals(kind)) throw new Fail(-1, "no such " + kind + " record " + r.str("pid"));
+        if (!o.uid.equals(r.user("uid").id)) throw new Fail(-1, "not your service");
         return rec;
     }
 

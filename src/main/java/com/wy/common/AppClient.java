@@ -156,6 +156,10 @@ public class AppClient {
         return post(F + CommAppConstants.DELBLESS, p("id", id, "uid", me()));
     }
 
+    public static String delComment(String id) {
+        return post(F + CommAppConstants.DELCOMMENT, p("id", id, "uid", me()));
+    }
+
     public static String Zan(String id) {
         return post(F + CommAppConstants.ZAN, p("id", id, "uid", me()));
     }
@@ -336,6 +340,10 @@ public class AppClient {
 
     public static String GetYuesaoServiceList() {
         return get(D + "Yuesao/serviceList", p("uid", me()));
+    }
+
+    public static String GetBaomuServiceList() {
+        return get(D + "Baomu/serviceList", p("uid", me()));
     }
 
     public static String payOrder(String id) {

@@ -17,8 +17,7 @@ import java.util.List;
 
 /**
  * 显示网络图片的 ImageView (经 Universal-Image-Loader 下载并缓存).
- * getBitmap() 只读缓存, 不在调用线程联网: 图片还未下载完时返回 null,
- * setImageUrl 开始的下载完成后, 同一地址再取即可得到.
+ * getBitmap() 先取缓存, 没有时在调用线程下载 (调用方紧接 setImageUrl 取图).
  */
 public class RemoteImageView extends ImageView {
 
@@ -46,15 +45,24 @@ public class RemoteImageView extends ImageView {
         if (!loader.isInited()) {
             loader.init(ImageLoaderConfiguration.createDefault(getContext().getApplicationContext()));
         }
-        Bitmap cached = getBitmap();
+        Bitmap cached = cached();
         if (cached != null) {
             setImageBitmap(cached);
         }
         loader.displayImage(url, this, OPTIONS);
     }
 
-    /** 已缓存的图片 (内存缓存, 其次磁盘缓存); 没有时为 null */
+    /** 这个地址的图片: 缓存中有就用缓存, 否则下载; 取不到时为 null */
     public Bitmap getBitmap() {
+        Bitmap cached = cached();
+        if (cached != null || imageUrl == null || !ImageLoader.getInstance().isInited()) {
+            return cached;
+        }
+        return ImageLoader.getInstance().loadImageSync(imageUrl, OPTIONS);
+    }
+
+    /** 已缓存的图片 (内存缓存, 其次磁盘缓存); 没有时为 null */
+    private Bitmap cached() {
         ImageLoader loader = ImageLoader.getInstance();
         if (imageUrl == null || !loader.isInited()) {
             return null;

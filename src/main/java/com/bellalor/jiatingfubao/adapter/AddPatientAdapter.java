@@ -16,6 +16,7 @@ import com.bellalor.jiatingfubao.R;
 import com.bellalor.jiatingfubao.bean.PatientItem;
 import com.bellalor.jiatingfubao.common.util.StringUtils;
 import com.bellalor.jiatingfubao.fragment.AddFamilyFragment;
+import com.bellalor.jiatingfubao.fragment.AddPatientFragment;
 import com.bellalor.jiatingfubao.ui.MyStudioActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -84,6 +85,13 @@ public class AddPatientAdapter extends ArrayListAdapter<PatientItem> {
                         context.changeFragment
                                 (new AddFamilyFragment
                                 (), item);
+                    }
+                });
+                // 赠送: registers the relative (a patient) with the robot given to them
+                holder.btn_give.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View arg0) {
+                        context.changeFragment(new AddPatientFragment(), item);
                     }
                 });
         }}

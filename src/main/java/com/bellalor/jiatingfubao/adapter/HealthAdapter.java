@@ -2,6 +2,7 @@ package com.bellalor.jiatingfubao.adapter;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.view.Display;
@@ -23,6 +24,7 @@ import com.bellalor.jiatingfubao.bean.Errcode;
 import com.bellalor.jiatingfubao.common.JsonParser;
 import com.bellalor.jiatingfubao.common.util.StringUtils;
 import com.bellalor.jiatingfubao.ui.PatientDetailActivity;
+import com.bellalor.jiatingfubao.ui.ReceiveActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -145,12 +147,14 @@ public class HealthAdapter extends ArrayListAdapter<BlessListItem> {
 
 				@Override
 				public void onClick(View arg0) {
+					mContext.startActivity(new Intent(mContext, ReceiveActivity.class).putExtra("item", item));
 				}
 			});
 			
 			holder.tv_title.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
+					mContext.startActivity(new Intent(mContext, ReceiveActivity.class).putExtra("item", item));
 				}
 			});
 			

@@ -1,6 +1,7 @@
 package com.bellalor.jiatingfubao.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import com.bellalor.jiatingfubao.R;
 import com.bellalor.jiatingfubao.bean.BlessListItem;
 import com.bellalor.jiatingfubao.bean.Errcode;
 import com.bellalor.jiatingfubao.common.JsonParser;
+import com.bellalor.jiatingfubao.ui.ReceiveBaseActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.wy.common.AppClient;
 import com.wy.ui.BaseAsyncTask;
@@ -21,7 +23,8 @@ import com.wy.widget.MyGridView;
 
 /**
  * Life-record entries of a patient with their pictures; a tap on the praise count sends a
- * praise and then asks the handler (what = 2) to reload.
+ * praise and then asks the handler (what = 2) to reload; the comment count opens the entry with
+ * its comments (ReceiveBaseActivity).
  */
 public class LifeBlessAdapter extends ArrayListAdapter<BlessListItem> {
 
@@ -47,6 +50,12 @@ public class LifeBlessAdapter extends ArrayListAdapter<BlessListItem> {
 		}
 		final BlessListItem item = getList().get(position);
 		holder.bind(mContext, item);
+		holder.lay_comments.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				mContext.startActivity(new Intent(mContext, ReceiveBaseActivity.class).putExtra("item", item));
+			}
+		});
 		holder.lay_praise.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

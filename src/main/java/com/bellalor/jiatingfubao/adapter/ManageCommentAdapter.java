@@ -1,24 +1,28 @@
 package com.bellalor.jiatingfubao.adapter;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bellalor.jiatingfubao.R;
 import com.bellalor.jiatingfubao.bean.BlessListItem;
 import com.bellalor.jiatingfubao.bean.Errcode;
 import com.bellalor.jiatingfubao.common.JsonParser;
-import com.bellalor.jiatingfubao.fragment.ReceiveFragment;
-import com.bellalor.jiatingfubao.ui.MyStudioActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.wy.common.AppClient;
 import com.wy.ui.BaseAsyncTask;
+import com.wy.utils.TimeUtils;
 
 /**
- * A relative's entries with their comments, for the family admin. The comment count or the
- * title opens the entry with its comments (ReceiveFragment); the praise count sends a praise and
- * then asks the handler (what = 1) to reload.
+ * A relative's comments (rows of AdminCommentList: id = comment id, title = commenter, content =
+ * the comment), for the family admin. "删除" asks first, deletes the comment (member/delComment)
+ * and asks the handler (what = 1) to reload.
  */
 public class ManageCommentAdapter extends ArrayListAdapter<BlessListItem> {
 
@@ -34,60 +38,62 @@ public class ManageCommentAdapter extends ArrayListAdapter<BlessListItem> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		LifeBlessAdapter.ViewHolder holder;
 		if (convertView == null) {
-			convertView = mContext.getLayoutInflater().inflate(R.layout.item_life_bless, parent, false);
-			holder = new LifeBlessAdapter.ViewHolder(convertView);
-			convertView.setTag(holder);
-		} else {
-			holder = (LifeBlessAdapter.ViewHolder) convertView.getTag();
+			convertView = mContext.getLayoutInflater().inflate(R.layout.item_bless, parent, false);
+			convertView.findViewById(R.id.item_bless_comments).setVisibility(View.GONE);
+			convertView.findViewById(R.id.item_bless_praise).setVisibility(View.GONE);
+			convertView.findViewById(R.id.item_bless_share).setVisibility(View.GONE);
+			convertView.findViewById(R.id.item_bless_delete).setVisibility(View.VISIBLE);
 		}
 		final BlessListItem item = getList().get(position);
-		holder.bind(mContext, item);
-		View.OnClickListener openComments = new View.OnClickListener() {
+		ImageView face = (ImageView) convertView.findViewById(R.id.item_bless_img);
+		face.setImageResource(R.drawable.record_icon);
+		if (item.getFace() != null && item.getFace().length() > 0) {
+			ImageLoader.getInstance().displayImage(item.getFace(), face);
+		}
+		((TextView) convertView.findViewById(R.id.item_bless_title)).setText(item.getContent());
+		((TextView) convertView.findViewById(R.id.item_bless_content)).setText(item.getTitle());
+		((TextView) convertView.findViewById(R.id.item_bless_date)).setText(TimeUtils.getTime(item.getAddTime()));
+		convertView.findViewById(R.id.item_bless_delete).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (mContext instanceof MyStudioActivity) {
-					((MyStudioActivity) mContext).changeFragment(new ReceiveFragment(), item);
-				}
-			}
-		};
-		holder.lay_comments.setOnClickListener(openComments);
-		holder.tv_title.setOnClickListener(openComments);
-		holder.lay_praise.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				ZanAsyncTask task = new ZanAsyncTask(item.getId());
-				task.setDialogCancel(mContext, false, "", task);
-				task.setShowDialog(false);
-				task.execute();
+				new AlertDialog.Builder(mContext).setTitle("提示").setMessage("确定要删除这条评论吗?")
+						.setPositiveButton("确认", new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								DeleteTask task = new DeleteTask(item.getId());
+								task.setDialogCancel(mContext, true, "", task);
+								task.setShowDialog(false);
+								task.execute();
+							}
+						}).setNegativeButton("取消", null).show();
 			}
 		});
 		return convertView;
 	}
 
-	private class ZanAsyncTask extends BaseAsyncTask {
+	private class DeleteTask extends BaseAsyncTask {
 		private final String id;
 
-		ZanAsyncTask(String id) {
+		DeleteTask(String id) {
 			this.id = id;
 		}
 
 		@Override
 		public String networkRequests() {
-			return results = AppClient.Zan(id);
+			return results = AppClient.delComment(id);
 		}
 
 		@Override
 		public void handleResponse() {
 			Errcode errcode = JsonParser.getErrcode(results);
 			if (errcode.getErrcode() == 1) {
-				Toast.makeText(mContext, "点赞成功", Toast.LENGTH_SHORT).show();
+				Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
 				if (handler != null) {
 					handler.sendEmptyMessage(1);
 				}
 			} else {
-				Toast.makeText(mContext, "点赞失败", Toast.LENGTH_SHORT).show();
+				Toast.makeText(mContext, "删除失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -13,6 +13,9 @@ import android.widget.TextView;
 import com.bellalor.jiatingfubao.R;
 import com.bellalor.jiatingfubao.bean.PatientItem;
 import com.bellalor.jiatingfubao.common.util.StringUtils;
+import com.bellalor.jiatingfubao.fragment.AdminPatientFragment;
+import com.bellalor.jiatingfubao.fragment.FamilyFragment;
+import com.bellalor.jiatingfubao.ui.MyStudioActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.ParseException;
@@ -48,11 +51,13 @@ public class PatientAdapter extends ArrayListAdapter<PatientItem> {
 			holder.tv_age = (TextView) convertView.findViewById(R.id.item_patient_age);
 			holder.btn_video = (Button) convertView.findViewById(R.id.item_patient_video);
 			holder.btn_bind = (Button) convertView.findViewById(R.id.item_patient_bind);
+			holder.btn_family = (Button) convertView.findViewById(R.id.item_patient_family);
+			holder.btn_manage = (Button) convertView.findViewById(R.id.item_patient_manage);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		PatientItem item = getList().get(position);
+		final PatientItem item = getList().get(position);
 		holder.img_face.setImageResource(R.drawable.record_icon);
 		if (!TextUtils.isEmpty(item.getFace())) {
 			ImageLoader.getInstance().displayImage(item.getFace(), holder.img_face);
@@ -82,6 +87,20 @@ public class PatientAdapter extends ArrayListAdapter<PatientItem> {
 				send(TYPE_BIND, position);
 			}
 		});
+		holder.btn_family.setVisibility(item.getJinrujiating() == 1 ? View.VISIBLE : View.GONE);
+		holder.btn_family.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				((MyStudioActivity) mContext).changeFragment(new FamilyFragment(), item.getUid());
+			}
+		});
+		holder.btn_manage.setVisibility(item.getYijiazhizhu() == 1 ? View.VISIBLE : View.GONE);
+		holder.btn_manage.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				((MyStudioActivity) mContext).changeFragment(new AdminPatientFragment(), item.getUid());
+			}
+		});
 		return convertView;
 	}
 
@@ -101,5 +120,7 @@ public class PatientAdapter extends ArrayListAdapter<PatientItem> {
 		TextView tv_age;
 		Button btn_video;
 		Button btn_bind;
+		Button btn_family;
+		Button btn_manage;
 	}
 }

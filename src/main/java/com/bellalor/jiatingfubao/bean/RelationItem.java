@@ -3,6 +3,7 @@ package com.bellalor.jiatingfubao.bean;
 /**
  * A relative to add, edit or bind; built on the client.
  * relationship: "1" head of family, "3" husband, "4" wife, "5" son, "6" daughter.
+ * type: the family tab (1 or 2) of the slot a member is added for; unset elsewhere.
  */
 public class RelationItem {
 
@@ -14,6 +15,7 @@ public class RelationItem {
 	private String phone;
 	private String pwd;
 	private String relationship;
+	private String type;
 
 	public String getUid() {
 		return uid;
@@ -77,5 +79,9 @@ public class RelationItem {
 
 	public void setRelationship(String relationship) {
 		this.relationship = relationship;
+	}
+
+	public void setType(String type) {
+		this.type = type;
 	}
 }

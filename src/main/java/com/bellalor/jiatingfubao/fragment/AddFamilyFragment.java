@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import com.bellalor.jiatingfubao.CommAppContext;
 import com.bellalor.jiatingfubao.R;
 import com.bellalor.jiatingfubao.bean.CommonErrcode;
+import com.bellalor.jiatingfubao.bean.PatientItem;
 import com.bellalor.jiatingfubao.bean.RelationItem;
 import com.bellalor.jiatingfubao.common.JsonParser;
 import com.wy.common.AppClient;
@@ -205,6 +206,9 @@ public class AddFamilyFragment extends Fragment implements View.OnClickListener 
         item.setPwd(getValue(et_pwd));
         // The relationship is sent as its decimal text, for example "5".
         item.setRelationship(relationship+"");
+        // The generation slot this was opened from is added to the family of its tab.
+        PatientItem slot = (PatientItem) getArguments().getSerializable("item");
+        if (slot != null) item.setType(slot.getType() + "");
 
         RegisterAsyncTask task = new RegisterAsyncTask(item);
         task.setDialogCancel(getActivity(), true, "",

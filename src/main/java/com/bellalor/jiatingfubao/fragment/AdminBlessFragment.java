@@ -315,6 +315,8 @@ public class AdminBlessFragment extends Fragment implements View.OnClickListener
 				lv_patient.setRefreshSuccess("加载成功");
 			} else if (errcode.getErrcode() == -1) {
 				
+				if (!isload) patient.clear(); // 删掉最后一条后第一页为空
+				adapter.notifyDataSetChanged();
 				lv_patient.setRefreshSuccess("数据为空");
 			}
 

@@ -140,7 +140,7 @@ public class BindIdFragment extends Fragment implements View.OnClickListener, Br
     public void save() {
         // An empty ID shows a hint and sends no request.
         if (StringUtils.isEmpty(et_id.getText().toString()))
-            nullhint("姓名");
+            nullhint("设备ID");
         else {
             RelationItem rItem = new RelationItem();
             rItem.setXnId(getValue(et_id));
@@ -185,15 +185,15 @@ public class BindIdFragment extends Fragment implements View.OnClickListener, Br
                 uid = paItem.getUid();
                 name = paItem.getName();
                 // Callbacks are registered only when the service is started here. In both branches
-                // done() connects using TEST_ID.
+                // done() connects to the id in the field.
                 if (!CommAppContext.isServiceWork(getActivity(), "robot.ustc.com.familyrobot.service.BridgeService")) {
                     Intent intent = new Intent(getActivity(), BridgeService.class);
                     getActivity().startService(intent);
                     BridgeService.setAddCameraInterface(this);
                     BridgeService.setCallBackMessage(this);
-                    done(TEST_ID);
+                    done(getValue(et_id));
                 } else {
-                    done(TEST_ID);
+                    done(getValue(et_id));
                 }
 
                 break;

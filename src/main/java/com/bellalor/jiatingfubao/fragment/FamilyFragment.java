@@ -215,6 +215,9 @@ public class FamilyFragment extends Fragment implements View.OnClickListener, Br
                 // Hands BlessFragment and this fragment's uid argument to the host.
                 callBack.ondatachange(new BlessFragment(), getArguments().getString("uid"));
                 break;
+            case R.id.patient_add_realtion_btn:
+                callBack.ondatachange(new AddFamilyFragment(), null);
+                break;
             default:
                 break;
         }

@@ -56,6 +56,7 @@ public class FamiyRecordFragment extends Fragment implements  View.OnClickListen
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if(msg.what==1){
+				lv_patient.refresh(); // 点赞后重新加载，显示新的赞数
 			}
 		};
 	};
@@ -252,6 +253,7 @@ public class FamiyRecordFragment extends Fragment implements  View.OnClickListen
 				// A null list appends nothing, but the adapter is still refreshed.
 				if (null != list) {
 					if (list.size() > 0) {
+						if (page == 1) patient.clear(); // 下拉刷新从第一页重来，不再追加
 						patient.addAll(list);
 					} else {
 						lv_patient.setRefreshSuccess("数据为空");

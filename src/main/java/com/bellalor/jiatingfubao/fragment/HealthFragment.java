@@ -88,6 +88,7 @@ public class HealthFragment extends Fragment implements View.OnClickListener {
 	@SuppressLint("InlinedApi")
 	private void initView(View view){
 
+		uid = PatientDetailActivity.uid;
 		adapter = new HealthAdapter(getActivity());
 		patient = new ArrayList<BlessListItem>();
 		SimpleHeader header = new SimpleHeader(getActivity());
@@ -108,8 +109,8 @@ public class HealthFragment extends Fragment implements View.OnClickListener {
 			public void onStart() {
 				page = 1;
 				isload = false;
-				// Refresh and scroll loads take the uid from PatientDetailActivity.uid, while the
-				// handler and the buttons use this fragment's uid field.
+				// Refresh and scroll loads take the uid from PatientDetailActivity.uid; the handler
+				// and the buttons use the uid field, set from it in initView.
 				PatientAsyncTask task = new PatientAsyncTask(PatientDetailActivity.uid,type,page);
 				task.setDialogCancel(getActivity(), true, "", task);
 				task.setShowDialog(false);

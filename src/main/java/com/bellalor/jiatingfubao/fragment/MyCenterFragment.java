@@ -98,6 +98,7 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener {
 		lay_right.setVisibility(View.GONE);
 		img_back.setVisibility(View.GONE);
 		ll_service_msg.setOnClickListener(this);
+		view.findViewById(R.id.mystudio_point).setOnClickListener(this);
 		// This preferences file holds the saved login; the logout dialog blanks LoginUser and
 		// LoginPwd in it through this editor.
 		sharedPreferences = getActivity().getSharedPreferences(
@@ -195,6 +196,9 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener {
 			// 元", whereas Statistics passes "12.5".
 			intent.putExtra("balance", tv_money.getText().toString());
 			startActivity(intent);
+			break;
+		case R.id.mystudio_point:
+			callBack.onchange(new PointFragment());
 			break;
 
 		default:
@@ -397,6 +401,8 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener {
 							}
 						}
 					}
+					tv_bing.setText(buffer2);
+					tv_yao.setText(buffer1);
 				} else {
 					UserInfoItem item = JsonParser.getuser(results).getUser();
 					if (item != null) {

@@ -168,7 +168,7 @@ public class PatientFragment extends Fragment implements View.OnClickListener,
         tv_right.setText("");
         rb_1.setChecked(true);
         img_back.setVisibility(View.GONE);
-        lay_right.setVisibility(View.GONE);
+        lay_right.setVisibility(View.VISIBLE);
         lay_right.setOnClickListener(this);
         adapter = new PatientAdapter(getActivity());
         patient = new ArrayList<PatientItem>();

@@ -191,7 +191,7 @@ public class ReceiveFragment extends Fragment implements View.OnClickListener {
         openHelper = new DictionaryOpenHelper(getActivity());
         tv_name.setText("接福包");
         page = 1;
-        activity = (MyStudioActivity) getActivity();
+        if (getActivity() instanceof MyStudioActivity) activity = (MyStudioActivity) getActivity(); // 也在 ReceiveBaseActivity 中
         img_right.setImageResource(R.drawable.add_patient);
         tv_right.setText("");
         lay_right.setVisibility(View.GONE);
@@ -250,6 +250,7 @@ public class ReceiveFragment extends Fragment implements View.OnClickListener {
                     }
                     BlessVideo1Adapter videoAdapter = new BlessVideo1Adapter(getActivity(), list, R.layout.audio_item, null);
                     videoAdapter.SetHandler(handler);
+                    mg_record.setAdapter(videoAdapter);
                 }
             }
         }
@@ -339,7 +340,7 @@ public class ReceiveFragment extends Fragment implements View.OnClickListener {
 
                 break;
             case R.id.title_back_ly:
-                getFragmentManager().popBackStack();
+                if (activity == null) getActivity().finish(); else getFragmentManager().popBackStack();
                 break;
         }
     }
@@ -509,9 +510,9 @@ public class ReceiveFragment extends Fragment implements View.OnClickListener {
                     adapter.setList(patient);
                     adapter.notifyDataSetChanged();
             }else{
-                // A new top-level comment switches to Receive1Fragment, while a reply stays here
-                // and reloads the list.
-                if (!isReply) {
+                // A new top-level comment switches to Receive1Fragment (in MyStudioActivity), while a
+                // reply, or any comment in ReceiveBaseActivity, stays here and reloads the list.
+                if (!isReply && activity != null) {
                     Receive1Fragment fragment = new Receive1Fragment();
                     activity.changeFragment(fragment,item.getUserId());
                 }else{

@@ -264,7 +264,7 @@ public class ServiceBaomuFragment extends Fragment implements View.OnClickListen
 
         @Override
         public String networkRequests() {
-            return results = AppClient.GetDocServiceList();
+            return results = AppClient.GetBaomuServiceList();
         }
 
         @Override

@@ -264,6 +264,7 @@ public class ServiceDentistOrderFragment extends Fragment {
                 // The dialog closes only on success; on failure it stays open with the entered
                 // text and rating.
                 loadingDialog.dismiss();
+                lvServiceOrder.refresh();
             }else{
                 Toast.makeText(getActivity(), "评价失败", Toast.LENGTH_SHORT).show();
             }

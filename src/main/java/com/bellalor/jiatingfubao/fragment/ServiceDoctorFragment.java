@@ -40,7 +40,7 @@ public class ServiceDoctorFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_service_list, container, false);
         ButterKnife.bind(this, view);
-
+        initView();
         return view;
     }
 

@@ -29,9 +29,8 @@ import zrc.widget.SimpleHeader;
 import zrc.widget.ZrcListView;
 
 /**
- * Blood pressure page of PatientDetailActivity. The host creates it as "blood" and shows it under
- * the tab "我的血压记录" whose record button opens RecordYaActivtiy, so it lists the pressure
- * reading (GetYaList) despite its name.
+ * Blood glucose page of PatientDetailActivity ("我的血糖记录"): the last glucose reading
+ * (GetLASTTANG). Also holds the list helpers shared with YaFragment and ZhiFragment.
  */
 public class TangFragment extends Fragment {
 
@@ -124,17 +123,18 @@ public class TangFragment extends Fragment {
 
 		@Override
 		public String networkRequests() {
-			return results = AppClient.GetYaList(uid);
+			return results = AppClient.GetLASTTANG(uid);
 		}
 
 		@Override
 		public void handleResponse() {
 			Errcode errcode = JsonParser.getErrcode(results);
 			if (errcode.getErrcode() == 1) {
+				// The glucose value is sent and read in the high field, as in RecordTangActivtiy.
 				BloodPRessureListItem item = JsonParser.getTang(results).getItem();
 				if (item != null) {
 					showReading(lv_tang, adapter, item.getRecordTime(),
-							"收缩压 : " + item.getHigh() + "mmHg\n舒张压 : " + item.getLow() + "mmHg");
+							"血糖 : " + item.getHigh() + "mmol/L");
 				} else {
 					showReading(lv_tang, adapter, null, null);
 				}

@@ -20,9 +20,8 @@ import com.wy.ui.BaseAsyncTask;
 import zrc.widget.ZrcListView;
 
 /**
- * Blood glucose page of PatientDetailActivity. The host creates it as "tang" and shows it under
- * the tab "我的血糖记录" whose record button opens RecordTangActivtiy, so it lists the glucose
- * reading (GetLASTTANG) despite its name.
+ * Blood pressure page of PatientDetailActivity ("我的血压记录"): the last pressure reading
+ * (GetYaList).
  */
 public class YaFragment extends Fragment {
 
@@ -64,18 +63,17 @@ public class YaFragment extends Fragment {
 
 		@Override
 		public String networkRequests() {
-			return results = AppClient.GetLASTTANG(uid);
+			return results = AppClient.GetYaList(uid);
 		}
 
 		@Override
 		public void handleResponse() {
 			Errcode errcode = JsonParser.getErrcode(results);
 			if (errcode.getErrcode() == 1) {
-				// The glucose value is sent and read in the high field, as in RecordTangActivtiy.
 				BloodPRessureListItem item = JsonParser.getTang(results).getItem();
 				if (item != null) {
 					TangFragment.showReading(lv_ya, adapter, item.getRecordTime(),
-							"血糖 : " + item.getHigh() + "mmol/L");
+							"收缩压 : " + item.getHigh() + "mmHg\n舒张压 : " + item.getLow() + "mmHg");
 				} else {
 					TangFragment.showReading(lv_ya, adapter, null, null);
 				}

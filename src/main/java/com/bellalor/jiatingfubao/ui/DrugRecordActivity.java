@@ -214,6 +214,8 @@ public class DrugRecordActivity extends BaseActivity implements View.OnClickList
                     Toast.makeText(this, "内容不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                imgUrl = "";
+                imgIndex = 0;
                 if (imageGridAdapter!=null&&imageGridAdapter.getUpList()!=null&&imageGridAdapter.getUpList().size()>0){
                     try {
                         uploadFileList(imageGridAdapter.getUpList());
@@ -306,6 +308,7 @@ public class DrugRecordActivity extends BaseActivity implements View.OnClickList
                                         }
                                         if (imgIndex == files.length) {
                                             System.out.println("上传图片名====" + imgUrl);
+                                            stopProgressDialog();
                                             saveRecord();
                                             Toast.makeText(DrugRecordActivity.this, "图片上传成功", Toast.LENGTH_SHORT).show();
                                             imgIndex = 0;

@@ -105,7 +105,8 @@ public class ImageSelectActivity extends BaseActivity implements View.OnClickLis
                 for (String path : picked) {
                     MyAdapter.mSelectedImage.add(path);
                 }
-                setResult(RESULT_OK);
+                // RecordlifeActivtiy reads the picks' count from "result"
+                setResult(RESULT_OK, new android.content.Intent().putStringArrayListExtra("result", picked));
                 finish();
                 break;
             case R.id.title_back_ly:

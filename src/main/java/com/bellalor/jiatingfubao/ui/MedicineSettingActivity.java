@@ -380,7 +380,7 @@ public class MedicineSettingActivity extends BaseActivity implements
 							String morning = remindPlan.getList().getMorning();
 							Log.d(TAG, "morning: " + morning);
 							if (morning != null && moringBoolean) {
-								String url = morning.substring(19,
+								String url = morning.substring(21,
 										morning.length());
 								NativeCaller.UpgradeFirmware(
 										getIntent().getStringExtra("robotid"),
@@ -398,7 +398,7 @@ public class MedicineSettingActivity extends BaseActivity implements
 									.getAfternoon();
 							Log.d(TAG, "afternoon: " + afternoon);
 							if (afternoon != null && noonBoolean) {
-								String url = afternoon.substring(19,
+								String url = afternoon.substring(21,
 										afternoon.length());
 								NativeCaller.UpgradeFirmware(
 										getIntent().getStringExtra("robotid"),
@@ -415,7 +415,7 @@ public class MedicineSettingActivity extends BaseActivity implements
 							String evening = remindPlan.getList().getEvening();
 							Log.d(TAG, "evening: " + evening);
 							if (evening != null && afternoonBoolean) {
-								String url = evening.substring(19,
+								String url = evening.substring(21,
 										evening.length());
 								NativeCaller.UpgradeFirmware(
 										getIntent().getStringExtra("robotid"),

@@ -16,9 +16,12 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bellalor.jiatingfubao.R;
+import com.bellalor.jiatingfubao.fragment.ServiceBaomuFragment;
 import com.bellalor.jiatingfubao.fragment.ServiceBaomuOrderFragment;
 import com.bellalor.jiatingfubao.fragment.ServiceDentistOrderFragment;
+import com.bellalor.jiatingfubao.fragment.ServiceDoctorFragment;
 import com.bellalor.jiatingfubao.fragment.ServiceDoctorOrderFragment;
+import com.bellalor.jiatingfubao.fragment.ServiceYuesaoFragment;
 import com.bellalor.jiatingfubao.fragment.ServiceYuesaoOrderFragment;
 import com.wy.ui.impl.BaseActivity;
 
@@ -66,6 +69,8 @@ public class MyServiceListActivity extends BaseActivity implements
         balance = getIntent().getStringExtra("balance");
         titleName.setText("服务套餐");
         titleBackLy.setOnClickListener(this);
+        titleRightTv.setText("套餐");
+        titleRight.setOnClickListener(this);
         fm = getSupportFragmentManager();
         // Checked before the listener below is attached, so this does not fire onCheckedChanged.
         // The first fragment is shown explicitly on the next line.
@@ -148,6 +153,12 @@ public class MyServiceListActivity extends BaseActivity implements
         switch (v.getId()) {
             case R.id.title_back_ly:
                 finish();
+                break;
+            case R.id.title_right:
+                // the service package of the checked tab
+                int tab = rgService.getCheckedRadioButtonId();
+                changeFragment(tab == R.id.rb_doctor ? new ServiceDoctorFragment()
+                        : tab == R.id.rb_yuesao ? new ServiceYuesaoFragment() : new ServiceBaomuFragment(), true);
                 break;
             default:
                 break;

@@ -103,7 +103,7 @@ public class PatientDetailActivity extends BaseActivity implements View.OnClickL
     RadioButton rb_exercise;
     /**
      * The radio-group listener picks fragments by index, so the order set in initFragments is
-     * fixed: 0 diet, 1 exercise, 2 life, 3 health, 4 drug, 5 TangFragment, 6 YaFragment, 7 zhi.
+     * fixed: 0 diet, 1 exercise, 2 life, 3 health, 4 drug, 5 YaFragment, 6 TangFragment, 7 zhi.
      * Reordering the adds shifts every tab.
      */
     private ArrayList<Fragment> data = new ArrayList<Fragment>();
@@ -207,7 +207,10 @@ public class PatientDetailActivity extends BaseActivity implements View.OnClickL
         tv_right.setText("送福包");
         lay_right.setOnClickListener(this);
         img_Camera.setOnClickListener(this);
+        img_icon.setOnClickListener(this);
         bt_drug_history.setOnClickListener(this);
+        findViewById(R.id.bt_drug_remind).setOnClickListener(this);
+        findViewById(R.id.bt_medicine_setting).setOnClickListener(this);
         img_right.setImageResource(R.drawable.title_record);
 
         manager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
@@ -296,14 +299,14 @@ public class PatientDetailActivity extends BaseActivity implements View.OnClickL
                         tv_name.setText("我的血脂记录");
                         tv_right.setText("我要记录");
                         break;
-                    // The health tab reuses the life tab's title and its send-bless action (tab
-                    // 8).
+                    // The health tab reuses the life tab's title; its action writes a life
+                    // record (tab 7).
                     case R.id.patient_detail_healthy:
                         item = 3;
-                        tab = 8;
+                        tab = 7;
                         changeFragment(data.get(item), false);
                         tv_name.setText("生活记录");
-                        tv_right.setText("送福包");
+                        tv_right.setText("帮他记录");
                         break;
                 }
             }
@@ -391,8 +394,8 @@ public class PatientDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void initFragments() {
         DrugFragment drug = new DrugFragment();
-        TangFragment blood = new TangFragment();
-        YaFragment tang = new YaFragment();
+        YaFragment blood = new YaFragment();
+        TangFragment tang = new TangFragment();
         HealthFragment health = new HealthFragment();
         ZhiFragment zhi = new ZhiFragment();
         DietFragment diet = new DietFragment();
@@ -468,10 +471,22 @@ public class PatientDetailActivity extends BaseActivity implements View.OnClickL
                     done();
                 }
                 break;
+            case R.id.medict_record_img:
+                Intent record = new Intent(this, HealthRecordActivtiy.class);
+                record.putExtra("item", patientItem);
+                startActivity(record);
+                break;
             case R.id.bt_drug_history:
                 Intent i = new Intent(this, DrugHistoryActivity.class);
                 i.putExtra("uid", uid);
                 startActivity(i);
+                break;
+            case R.id.bt_drug_remind:
+                startActivity(new Intent(this, RemindActivtiy.class).putExtra("item", patientItem));
+                break;
+            case R.id.bt_medicine_setting:
+                startActivity(new Intent(this, MedicineSettingActivity.class).putExtra("item", patientItem)
+                        .putExtra("robotid", patientItem.getXnId()));
                 break;
             case R.id.title_right:
                 Log.i("before:patientItem", "" + patientItem);

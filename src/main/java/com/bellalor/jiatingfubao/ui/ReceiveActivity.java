@@ -136,7 +136,6 @@ public class ReceiveActivity extends BaseActivity implements View.OnClickListene
 	public void setContentView() {
 		setContentView(R.layout.activity_receive);
 		ButterKnife.bind(this);
-		initView();
 	}
 	private SeekBar sb;
 	@Override
@@ -220,6 +219,7 @@ public class ReceiveActivity extends BaseActivity implements View.OnClickListene
 					}
 					BlessVideo1Adapter videoAdapter = new BlessVideo1Adapter(this, list, R.layout.audio_item, null);
 					videoAdapter.SetHandler(handler);
+					mg_record.setAdapter(videoAdapter);
 				}
 			}
 		}
@@ -467,7 +467,7 @@ public class ReceiveActivity extends BaseActivity implements View.OnClickListene
 					adapter.notifyDataSetChanged();
 
 				} else {
-					if(!isReply) {
+					if(!isReply && activity != null) { // 本界面不在 MyStudioActivity 中, activity 为空: 评论后重新加载
 					activity.changeFragment(new Receive1Fragment(),item.getUserId());
 					}else{
 						isReply=false;
@@ -493,8 +493,7 @@ public class ReceiveActivity extends BaseActivity implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.title_back_ly:
-			// Pops this activity's fragment back stack.
-			this.getFragmentManager().popBackStack();
+			finish();
 			break;
 
 		case R.id.frag_receive_info_audio:

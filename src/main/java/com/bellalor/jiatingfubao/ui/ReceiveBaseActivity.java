@@ -44,7 +44,6 @@ public class ReceiveBaseActivity extends BaseActivity {
 		bundle.putSerializable("item",item);
 		f.setArguments(bundle);
 		transaction.replace(R.id.receive_fl, f, null);
-		transaction.addToBackStack(null);
 		transaction.commit();
 	}
 	

@@ -189,7 +189,7 @@ public class RecordFoodActivtiy extends BaseActivity implements View.OnClickList
 
                 // Only the food_et text goes into the record.
                 item.setContent(et_moring.getText().toString());
-                LifeAsyncTask task = new LifeAsyncTask(item, getIntent().getStringExtra("uid"), lei, privacy_code);
+                LifeAsyncTask task = new LifeAsyncTask(item, getIntent().getStringExtra("uid"), type, privacy_code);
                 task.setDialogCancel(this, true, "", task);
                 task.execute();
                 break;

@@ -494,7 +494,7 @@ public class RemindAudioActivtiy extends BaseActivity implements
 						if (StringUtils.isEmpty(path)) {
 							return;
 						}
-						String filepath = path.substring(19, path.length());
+						String filepath = path.substring(21, path.length());
 						System.out.println("filepath===" + filepath
 								+ "\npath===" + path);
 						if (datetype == 1) {

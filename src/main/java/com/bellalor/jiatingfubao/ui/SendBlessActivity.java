@@ -34,6 +34,7 @@ import com.bellalor.jiatingfubao.bean.PatientItem;
 import com.bellalor.jiatingfubao.common.JsonParser;
 import com.bellalor.jiatingfubao.common.util.StringUtils;
 import com.bellalor.jiatingfubao.common.util.ViewUtils;
+import com.bellalor.jiatingfubao.fragment.SendBlessFragment;
 import com.wy.common.AppClient;
 import com.wy.ui.BaseAsyncTask;
 import com.wy.ui.impl.BaseActivity;
@@ -127,6 +128,7 @@ public class SendBlessActivity extends BaseActivity implements View.OnClickListe
         lay_back.setOnClickListener(this);
         btn_pict.setOnClickListener(this);
         btn_play.setOnClickListener(this);
+        btn_mic.setOnClickListener(this);
         btn_back.setOnClickListener(this);
         utils = new ViewUtils(this);
         btn_photo.setOnClickListener(this);
@@ -327,6 +329,15 @@ public class SendBlessActivity extends BaseActivity implements View.OnClickListe
                 }else{
                     Toast.makeText(SendBlessActivity.this, "最多上传九张图片", Toast.LENGTH_SHORT).show();
                 }
+                break;
+            case R.id.frag_send_mic3:
+            case R.id.frag_send_play3:
+                // 录音和播放在 SendBlessFragment 中
+                Bundle args = new Bundle();
+                args.putSerializable("item", item);
+                SendBlessFragment voice = new SendBlessFragment();
+                voice.setArguments(args);
+                getSupportFragmentManager().beginTransaction().add(android.R.id.content, voice).addToBackStack(null).commit();
                 break;
             case R.id.frag_send_picture:
                 // Set before the camera opens so a later send uploads pathlist.

@@ -149,6 +149,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
 		// Status 2 or 3 makes the rating read-only and shows any saved comment and score. Every
 		// other status goes to the p_status check.
 		if(serviceStatus==3||serviceStatus==2){
+			btCommentSubmit.setClickable(false);
 			btCommentSubmit.setBackgroundResource(R.drawable.shape_circle_uncheck_button);
 			btCommentSubmit.setText("该服务已结束");
 			etComment.setEnabled(false);

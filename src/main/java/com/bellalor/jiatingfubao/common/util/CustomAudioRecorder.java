@@ -3,6 +3,7 @@ package com.bellalor.jiatingfubao.common.util;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
+import android.os.Environment;
 import android.util.Log;
 
 import com.bellalor.jiatingfubao.CommAppContext;
@@ -109,7 +110,8 @@ public class CustomAudioRecorder {
 			String fileName=  new Date().getTime() + ".wav";
 			// A timestamp name is unlikely to repeat. Deleting any existing file makes the appends
 			// below start from empty.
-			File file = new File("/sdcard/jiating/Record/", fileName);
+			File file = new File(Environment.getExternalStorageDirectory(), "jiating/Record/" + fileName);
+			file.getParentFile().mkdirs();
 			if (file.exists()) {
 				file.delete();
 			}
