@@ -25,11 +25,13 @@ final class FamilyApi {
         };
         s.on("Fy/Member/flist", flist);
 
-        // uid = elder (head), fuid -> {"errcode":-1,"list":[...]} (the app reads the list on -1); 0 unknown
+        // uid = elder (head), fuid (a member) -> {"errcode":-1,"list":[...]} (the app reads the list on -1); 0 unknown or not a member
         s.on("Fy/member/jiaren", r -> {
             Store.User elder = r.userOr("uid", 0);
             Store.Family f = familyForElder(st, elder.id);
             if (f == null) throw new Fail(0, "no family");
+            Store.User by = r.optUser("fuid");
+            if (by != null && f.member(by.id) == null) throw new Fail(0, "not your family");
             return J.map("errcode", -1, "list", rows(st, f));
         });
 

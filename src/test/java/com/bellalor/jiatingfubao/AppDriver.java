@@ -72,9 +72,35 @@ public class AppDriver {
 
     /** Creates and shows an activity, as the system would for the intent. */
     public <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<? extends Activity> below = lifecycle ? topController() : null;
+        if (below != null) below.pause();
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        if (below != null) below.stop();
         screens.add(c);
         return c.get();
+    }
+
+    /** When set (the launcher), a screen below is paused and stopped, and comes back when the one above finishes. */
+    public boolean lifecycle;
+
+    private ActivityController<? extends Activity> topController() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            Activity a = screens.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) return screens.get(i);
+        }
+        return null;
+    }
+
+    /** Destroys finished screens on top and brings back the one below, as the system does. */
+    private void returnToBelow() {
+        boolean back = false;
+        while (!screens.isEmpty() && screens.get(screens.size() - 1).get().isFinishing()) {
+            ActivityController<? extends Activity> done = screens.remove(screens.size() - 1);
+            if (!done.get().isDestroyed()) done.pause().stop().destroy();
+            back = true;
+        }
+        ActivityController<? extends Activity> c = topController();
+        if (back && c != null && c.get().isChangingConfigurations() == false) c.restart().resume();
     }
 
     /** The activity on top. */
@@ -95,6 +121,7 @@ public class AppDriver {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - last));
             last = now;
             followStarted();
+            if (lifecycle) returnToBelow();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

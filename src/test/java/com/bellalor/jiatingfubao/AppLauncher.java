@@ -22,6 +22,7 @@ public class AppLauncher {
     public void launch() {
         AppDriver.ensureServer();
         AppDriver app = new AppDriver();
+        app.lifecycle = true;
         app.open(AppStartActivity.class, new Intent());
         app.run(3000);
         print(app, "start");

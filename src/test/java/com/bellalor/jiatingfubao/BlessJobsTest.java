@@ -45,6 +45,7 @@ import com.bellalor.jiatingfubao.fragment.Receive2Fragment;
 import com.bellalor.jiatingfubao.fragment.ReceiveFragment;
 import com.bellalor.jiatingfubao.fragment.SendBlessFragment;
 import com.bellalor.jiatingfubao.ui.MyStudioActivity;
+import com.bellalor.jiatingfubao.ui.PatientDetailActivity;
 import com.bellalor.jiatingfubao.ui.ReceiveActivity;
 import com.bellalor.jiatingfubao.ui.ReceiveBaseActivity;
 import com.bellalor.jiatingfubao.ui.SendBlessActivity;
@@ -256,7 +257,8 @@ public class BlessJobsTest {
         assertEquals("http://media.example/Public/Home/img/2.png", banner.getAdapter().getItem(1));
         app.run(1500);
         ImageView shown = (ImageView) banner.getSelectedView().findViewById(R.id.item_banner_img);
-        assertTrue("banner image loaded from media.example", shown.getDrawable() instanceof BitmapDrawable);
+        // the first banner picture, as the stand-in serves it from media.example (not the placeholder)
+        assertEquals(0xffe86a5c, ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(1, 1));
 
         ListView lv = list("bless_list_lv");
         assertEquals(10, rows(lv));
@@ -529,7 +531,7 @@ public class BlessJobsTest {
         assertTrue(big.getIntent().getStringExtra("imgUrl").endsWith(".png"));
     }
 
-    /** Job 10: a relative's health and life entries open in their own screens, with comments and video. */
+    /** Job 10: a relative's life and health entries open in their own screens, with comments and video. */
     @Test
     public void readInOwnScreens() {
         Login[] f = family();
@@ -544,25 +546,14 @@ public class BlessJobsTest {
         rec.setContent("散步");
         AppClient.AddLife(f[1].getUid(), rec, 1, new ArrayList<String>(Arrays.asList(videoFile)));
         CommAppContext.getInstance().setUser(f[0]);
-
-        // the health list row (HealthAdapter) opens ReceiveActivity
-        BlessListItem health = null;
-        for (BlessListItem i : JsonParser.getBlessList(AppClient.healthList(f[1].getUid(), 1)).getList())
-            if ("妈妈生日快乐".equals(i.getContent())) health = i;
-        ReceiveActivity own = app.open(ReceiveActivity.class, new Intent().putExtra("item", health));
-        app.run(800);
-        ListView comments = list("receive_list_lv");
-        assertEquals(1, comments.getHeaderViewsCount());
-        app.type("receive_et", "祝妈妈健康");
-        click(app.view("receive_commit"));
-        app.run(800);
-        assertEquals(1, rows(comments));
-        click(app.view("title_back_ly"));
-        assertTrue(own.isFinishing());
+        PatientItem mom = JsonParser.getPatientList(AppClient.RelationList(1)).getItem().get(1);
+        PatientDetailActivity record = app.open(PatientDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PatientDetailActivity.class).putExtra("patientlist", mom));
+        app.run(1500);
 
         // the life journal row (LifeBlessAdapter) opens ReceiveBaseActivity: its video plays
-        BlessListItem life = JsonParser.getBlessList(AppClient.GetLifeList(f[1].getUid(), 1)).getList().get(0);
-        ReceiveBaseActivity base = app.open(ReceiveBaseActivity.class, new Intent().putExtra("item", life));
+        click(row(list("diet_list_lv"), 0).findViewById(R.id.item_life_bless_comments));
+        ReceiveBaseActivity base = app.runUntil(ReceiveBaseActivity.class, 2000);
         app.run(800);
         AdapterView<?> videos = (AdapterView<?>) app.view("frag_receive_info_img");
         assertEquals(1, videos.getAdapter().getCount());
@@ -571,11 +562,33 @@ public class BlessJobsTest {
         assertNotNull(player);
         VideoView vv = (VideoView) player.findViewById(R.id.show_video_vv);
         assertEquals(player.getIntent().getStringExtra("filepath"), shadowOf(vv).getVideoPath());
-        assertTrue(new File(shadowOf(vv).getVideoPath()).length() == 8);
+        assertEquals(8, new File(shadowOf(vv).getVideoPath()).length());
         player.finish();
         app.run(200);
+        app.type("receive_et", "走得好");
+        click(base.findViewById(R.id.receive_commit));
+        app.run(500);
+        assertEquals(1, rows(list("receive_list_lv")));
         click(base.findViewById(R.id.title_back_ly));
         assertTrue(base.isFinishing());
+
+        // the health list row (HealthAdapter) opens ReceiveActivity
+        click(record.findViewById(R.id.patient_detail_healthy));
+        app.run(1200);
+        ListView health = (ListView) record.findViewById(R.id.diet_list_lv);
+        int i = "妈妈生日快乐".equals(text(row(health, 0), R.id.item_bless_title)) ? 0 : 1;
+        click(row(health, i).findViewById(R.id.item_bless_content));
+        ReceiveActivity own = app.runUntil(ReceiveActivity.class, 2000);
+        app.run(800);
+        ListView comments = list("receive_list_lv");
+        assertEquals(1, comments.getHeaderViewsCount());
+        assertEquals("描述: 妈妈生日快乐", ((TextView) app.view("receive_info")).getText().toString());
+        app.type("receive_et", "祝妈妈健康");
+        click(app.view("receive_commit"));
+        app.run(800);
+        assertEquals(1, rows(comments));
+        click(app.view("title_back_ly"));
+        assertTrue(own.isFinishing());
     }
 
     /** Job 11: an admin lists and deletes a relative's blessings and comments. */

@@ -27,6 +27,7 @@ import com.bellalor.jiatingfubao.fragment.AddPatientFragment;
 import com.bellalor.jiatingfubao.fragment.AddRelativesFragment;
 import com.bellalor.jiatingfubao.fragment.AdminPatientFragment;
 import com.bellalor.jiatingfubao.fragment.BindIdFragment;
+import com.bellalor.jiatingfubao.fragment.BlessFragment;
 import com.bellalor.jiatingfubao.fragment.EditRelativesFragment;
 import com.bellalor.jiatingfubao.fragment.FamilyFragment;
 import com.bellalor.jiatingfubao.fragment.ModifyRelativesFragment;
@@ -224,6 +225,9 @@ public class FamilyJobsTest {
         app.click("patient_rb2");
         until("陈小军");
         assertEquals(List.of("陈军", "陈小军"), rows("patient_list_lv"));
+        // and the blessings of his family
+        app.click("title_right");
+        assertTrue(shown() instanceof BlessFragment);
     }
 
     @Test

@@ -432,14 +432,24 @@ public class HealthJobsTest {
     }
 
     @Test
-    public void avatarOpensTheRelativesHealthFile() throws Exception {
+    public void avatarOpensTheHealthFile() throws Exception {
         doctorAddsDisease(grandma.getUid(), "高血压", "硝苯地平,阿司匹林");
-        grandma = relative("王奶奶", grandmaLogin);
         openRecord(grandma);
         click("medict_record_img");
         assertTrue(app.runUntil(HealthRecordActivtiy.class, 3000) != null);
-        String text = shows("健康档案", "王奶奶 ", "岁", "治疗疾病：高血压", "服用药物：硝苯地平,阿司匹林");
+        String text = shows("王奶奶 ", "岁", "治疗疾病：高血压", "服用药物：硝苯地平,阿司匹林");
         assertTrue(text, text.startsWith("健康档案"));
+
+        // my own, from my centre (which hands on my name and birthday only)
+        doctorAddsDisease(me.getUid(), "痛风", "别嘌醇");
+        PatientItem mine = new PatientItem();
+        mine.setUid(me.getUid());
+        mine.setName("李四");
+        mine.setBirthDay("1960-1-1");
+        openRecord(mine);
+        click("medict_record_img");
+        assertTrue(app.runUntil(HealthRecordActivtiy.class, 3000) != null);
+        assertFalse(shows("李四 ", "治疗疾病：痛风", "服用药物：别嘌醇").contains("null"));
     }
 
     @Test

@@ -116,7 +116,7 @@ public class HealthRecordActivtiy extends BaseActivity implements View.OnClickLi
             }
             tv_bing.setText(buffer.toString());
             tv_yao.setText(buffer2.toString());
-            tv_info.setText(item.getNikeName()+" "+age+"岁");
+            tv_info.setText(item.getName()+" "+age+"岁");
 
         }
 

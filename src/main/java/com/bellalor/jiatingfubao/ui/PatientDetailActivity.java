@@ -472,6 +472,9 @@ public class PatientDetailActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.medict_record_img:
+                // the health file, with the diseases and drugs loaded here
+                patientItem.setBing(bingList);
+                patientItem.setYaopin(yaoList);
                 Intent record = new Intent(this, HealthRecordActivtiy.class);
                 record.putExtra("item", patientItem);
                 startActivity(record);
