@@ -1,4 +1,4 @@
-// Stand-in for the home robot's P2P camera SDK (vstc2 NativeCaller): plays one robot in-process and answers through BridgeService's static callbacks.
+// Stand-in for the home robot's P2P camera SDK (vstc2 NativeCaller): plays one robot in-process and answers through the BridgeService registered as its callback context.
 package vstc2.nativecaller;
 
 import android.graphics.Bitmap;
@@ -28,20 +28,22 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The robot: user "admin", password "888888" (what every caller sends). A robot id is valid when,
- * without '-', it holds at least 8 letters or digits. Callbacks are posted to the main looper, after
- * the call that caused them, the way the device answers later from its own thread.
+ * The robot: user and password are the settings vstc2.user and vstc2.pwd (by default "admin" and
+ * "888888", what every caller sends). A robot id is valid when, without '-', it holds at least 8
+ * letters or digits; with the setting vstc2.id only that id is the robot, and any other valid id
+ * is offline. Callbacks reach the BridgeService registered with PPPPSetCallbackContext: they are
+ * posted to the main looper, after the call that caused them, the way the device answers later
+ * from its own thread, and wait while no callback context is registered.
  * A run may make an id report another status with -Dvstc2.status=ID=code,ID=code (e.g. 6 offline).
  */
 public class NativeCaller {
     private static final String TAG = "NativeCaller";
-    private static final String USER = "admin";
-    private static final String PASSWORD = "888888";
 
     /** Status codes sent with message type 0, as the screens read them. */
     public static final int STATUS_CONNECTING = 0;
     public static final int STATUS_ONLINE = 2;
     public static final int STATUS_CONNECT_FAILED = 3;
+    public static final int STATUS_DISCONNECT = 4;
     public static final int STATUS_INVALID_ID = 5;
     public static final int STATUS_DEVICE_NOT_ON_LINE = 6;
     public static final int STATUS_INVALID_USER_PWD = 8;
@@ -71,10 +73,47 @@ public class NativeCaller {
     private static final Map<String, Map<String, String>> cgiParams =
             Collections.synchronizedMap(new HashMap<String, Map<String, String>>());
 
+    /** The app's callback object; callbacks wait in pending while there is none. */
+    private static BridgeService callbackContext;
+    private static final List<Callback> pending = new ArrayList<Callback>();
+
+    private interface Callback {
+        void to(BridgeService s);
+    }
+
+    /** The app registers its callback object (BridgeService), or null to stop the callbacks. */
+    public static void PPPPSetCallbackContext(Object context) {
+        List<Callback> waiting;
+        synchronized (NativeCaller.class) {
+            callbackContext = (BridgeService) context;
+            if (context == null) {
+                return;
+            }
+            waiting = new ArrayList<Callback>(pending);
+            pending.clear();
+        }
+        for (Callback cb : waiting) {
+            post(cb);
+        }
+    }
+
     public static void Init() {
     }
 
+    /** Frees the SDK: every session ends, nothing more is sent. */
     public static void Free() {
+        online.clear();
+        video.clear();
+        audio.clear();
+        synchronized (NativeCaller.class) {
+            pending.clear();
+        }
+    }
+
+    /** The robot goes off the network (power or link lost): its session ends, reported as status 4. */
+    public static void robotLost(final String did) {
+        StopPPPP(did);
+        post(s -> s.PPPPStatusNotify(did, MSG_TYPE_STATUS, STATUS_DISCONNECT));
     }
 
     public static void PPPPInitialOther(String server) {
@@ -85,7 +124,7 @@ public class NativeCaller {
         final int status;
         if (!validId(did)) {
             status = STATUS_INVALID_ID;
-        } else if (!USER.equals(user) || !PASSWORD.equals(pwd)) {
+        } else if (!user().equals(user) || !password().equals(pwd)) {
             status = STATUS_INVALID_USER_PWD;
         } else {
             status = configuredStatus(did);
@@ -98,16 +137,8 @@ public class NativeCaller {
             }
         }
         Log.d(TAG, "StartPPPP " + did + " -> " + status);
-        post(new Runnable() {
-            public void run() {
-                BridgeService.PPPPStatusNotify(did, MSG_TYPE_STATUS, STATUS_CONNECTING);
-            }
-        });
-        post(new Runnable() {
-            public void run() {
-                BridgeService.PPPPStatusNotify(did, MSG_TYPE_STATUS, status);
-            }
-        });
+        post(s -> s.PPPPStatusNotify(did, MSG_TYPE_STATUS, STATUS_CONNECTING));
+        post(s -> s.PPPPStatusNotify(did, MSG_TYPE_STATUS, status));
         return 0;
     }
 
@@ -174,11 +205,7 @@ public class NativeCaller {
         if ("get_status.cgi".equals(name)) {
             final String reply = loginOk ? "var id=\"" + did + "\";var upnp_status=1;var alarm_status=0;"
                     : "var result=-1;";
-            post(new Runnable() {
-                public void run() {
-                    BridgeService.CallBackGetStatus(did, reply, CMD_GET_STATUS);
-                }
-            });
+            post(s -> s.CallBackGetStatus(did, reply, CMD_GET_STATUS));
         } else if ("get_params.cgi".equals(name)) {
             StringBuilder sb = new StringBuilder();
             if (loginOk) {
@@ -189,11 +216,7 @@ public class NativeCaller {
                 sb.append("var result=-1;");
             }
             final String reply = sb.toString();
-            post(new Runnable() {
-                public void run() {
-                    BridgeService.CallBackGetStatus(did, reply, CMD_GET_PARAMS);
-                }
-            });
+            post(s -> s.CallBackGetStatus(did, reply, CMD_GET_PARAMS));
         } else if (name.startsWith("set_")) {
             if (loginOk) {
                 Map<String, String> kept = params(did);
@@ -204,11 +227,7 @@ public class NativeCaller {
                 }
             }
             final int paramType = "set_alarm.cgi".equals(name) ? PARAM_ALARM : 0;
-            post(new Runnable() {
-                public void run() {
-                    BridgeService.CallBackSetSystemParamsResult(did, paramType, loginOk ? 0 : -1);
-                }
-            });
+            post(s -> s.CallBackSetSystemParamsResult(did, paramType, loginOk ? 0 : -1));
         }
         Log.d(TAG, "TransferMessage " + did + " " + cgi);
         return 1;
@@ -220,11 +239,7 @@ public class NativeCaller {
             return;
         }
         final int[] v = alarm(did).clone();
-        post(new Runnable() {
-            public void run() {
-                BridgeService.CallBackAlarmParams(did, v);
-            }
-        });
+        post(s -> s.CallBackAlarmParams(did, v));
     }
 
     /** Sets the alarm plan; the robot keeps the values callBackAlarmParams reports. */
@@ -268,11 +283,7 @@ public class NativeCaller {
                 schedule_sat_1, schedule_sat_2};
         alarms.put(did, v);
         params(did).put("remind_rate", String.valueOf(remind_rate));
-        post(new Runnable() {
-            public void run() {
-                BridgeService.CallBackSetSystemParamsResult(did, PARAM_ALARM, 0);
-            }
-        });
+        post(s -> s.CallBackSetSystemParamsResult(did, PARAM_ALARM, 0));
     }
 
     /**
@@ -287,11 +298,7 @@ public class NativeCaller {
         Thread t = new Thread(new Runnable() {
             public void run() {
                 final int result = fetch(url) ? 0 : -1;
-                post(new Runnable() {
-                    public void run() {
-                        BridgeService.CallBackSetSystemParamsResult(did, slot, result);
-                    }
-                });
+                post(s -> s.CallBackSetSystemParamsResult(did, slot, result));
             }
         }, "robot-fetch");
         t.setDaemon(true);
@@ -333,7 +340,15 @@ public class NativeCaller {
         return s.length() >= 8 && s.matches("[A-Za-z0-9]+");
     }
 
-    /** 2 unless -Dvstc2.status names another code for this id. */
+    private static String user() {
+        return System.getProperty("vstc2.user", "admin");
+    }
+
+    private static String password() {
+        return System.getProperty("vstc2.pwd", "888888");
+    }
+
+    /** 2 (6 for an id other than -Dvstc2.id) unless -Dvstc2.status names another code for this id. */
     private static int configuredStatus(String did) {
         String conf = System.getProperty("vstc2.status", "");
         for (String part : conf.split(",")) {
@@ -346,7 +361,8 @@ public class NativeCaller {
                 }
             }
         }
-        return STATUS_ONLINE;
+        String robot = System.getProperty("vstc2.id", "");
+        return robot.isEmpty() || robot.equalsIgnoreCase(did.trim()) ? STATUS_ONLINE : STATUS_DEVICE_NOT_ON_LINE;
     }
 
     private static boolean isLoginKey(String k) {
@@ -356,7 +372,7 @@ public class NativeCaller {
     private static boolean loginOk(Map<String, String> args) {
         String u = args.containsKey("loginuse") ? args.get("loginuse") : args.get("user");
         String p = args.containsKey("loginpas") ? args.get("loginpas") : args.get("pwd");
-        return (u == null || USER.equals(u)) && (p == null || PASSWORD.equals(p));
+        return (u == null || user().equals(u)) && (p == null || password().equals(p));
     }
 
     private static Map<String, String> parseQuery(String q) {
@@ -410,14 +426,15 @@ public class NativeCaller {
                         return;
                     }
                 }
-                for (String did : copy(audio)) {
-                    BridgeService.CallBackAudioData(did, new byte[AUDIO_CHUNK], AUDIO_CHUNK);
+                BridgeService s = callbackContext;
+                for (String did : s == null ? new ArrayList<String>() : copy(audio)) {
+                    s.CallBackAudioData(did, new byte[AUDIO_CHUNK], AUDIO_CHUNK);
                 }
-                if (tick++ % 2 == 0) {
+                if (tick++ % 2 == 0 && s != null) {
                     for (String did : copy(video)) {
                         byte[] jpeg = frame(did);
                         if (jpeg != null) {
-                            BridgeService.CallBackVideoData(did, jpeg, 0, jpeg.length, FRAME_WIDTH, FRAME_HEIGHT);
+                            s.CallBackVideoData(did, jpeg, 0, jpeg.length, FRAME_WIDTH, FRAME_HEIGHT);
                         }
                     }
                 }
@@ -454,7 +471,20 @@ public class NativeCaller {
         }
     }
 
-    private static void post(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(r);
+    /** Runs the callback on the main looper with the callback context, or keeps it until there is one. */
+    private static void post(final Callback cb) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                BridgeService s;
+                synchronized (NativeCaller.class) {
+                    s = callbackContext;
+                    if (s == null) {
+                        pending.add(cb);
+                        return;
+                    }
+                }
+                cb.to(s);
+            }
+        });
     }
 }

@@ -100,6 +100,7 @@ public class AccountJobsTest {
     @Test
     public void editProfileThenPushTokenIsPosted() {
         Login me = userWithRobot("陈静", "VSTC-000001-AAA");
+        app.lifecycle = true; // the edit page reads the scanned code when the home screen comes back
         openCentre();
         app.click("mystudio_myinfo");
         app.run(1000);
@@ -116,7 +117,6 @@ public class AccountJobsTest {
         app.click("change_info_scan"); // the stand-in scanner: the user types the code
         app.type("wy_capture_code", "VSTC-654321-BBB");
         app.click("wy_capture_ok");
-        backTo(MyStudioActivity.class);
         assertEquals("VSTC654321BBB", text("change_info_id"));
         app.click("change_info_save");
         app.run(1500);
@@ -436,17 +436,6 @@ public class AccountJobsTest {
         String reply = AppClient.AddRelation(item);
         assertTrue(reply, reply.contains("\"errcode\":1"));
         return r;
-    }
-
-    /** Returns to the activity beneath, as the system does when the one above finishes. */
-    private void backTo(Class<? extends Activity> cls) {
-        for (int i = app.screens.size() - 1; i >= 0; i--) {
-            if (cls.isInstance(app.screens.get(i).get())) {
-                app.screens.get(i).pause().resume();
-                break;
-            }
-        }
-        app.run(300);
     }
 
     /** A staff-side request to the stand-in server (Dapi/Provider/...). */

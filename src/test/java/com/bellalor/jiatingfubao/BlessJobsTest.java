@@ -295,6 +295,14 @@ public class BlessJobsTest {
         click(row(lv, 0).findViewById(R.id.item_bless_praise));
         assertEquals("点赞失败", AppDriver.lastToast());
         assertEquals("1", blessingsOf(f[0], f[0]).get(0).getZan());
+
+        // the relative likes it in the admin list of her blessings (AdminBlessAdapter)
+        CommAppContext.getInstance().setUser(f[1]);
+        home.changeFragment(new AdminBlessFragment(), f[1].getUid());
+        app.run(1200);
+        click(row(lv = list("bless_list_lv"), 0).findViewById(R.id.item_bless_praise));
+        app.run(800);
+        assertEquals("2", text(row(lv, 0), R.id.item_bless_praise_count));
     }
 
     /** Job 3: share a blessing with a title to a channel; the dialog checks its fields and prefills. */
@@ -481,8 +489,11 @@ public class BlessJobsTest {
         Login[] f = family();
         PatientItem mom = JsonParser.getPatientList(AppClient.RelationList(1)).getItem().get(1);
         assertEquals("妈妈", mom.getName());
-        SendBlessActivity send = app.open(SendBlessActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SendBlessActivity.class).putExtra("patientlist", mom));
+        app.open(PatientDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PatientDetailActivity.class).putExtra("patientlist", mom));
+        app.run(800);
+        click(app.view("title_right"));
+        SendBlessActivity send = app.runUntil(SendBlessActivity.class, 2000);
         click(app.view("frag_send_btn"));
         assertEquals("福报内容不能为空", AppDriver.lastToast());
         gallery(png("s1.png"));
@@ -529,6 +540,8 @@ public class BlessJobsTest {
         SingleImageActivity big = app.runUntil(SingleImageActivity.class, 2000);
         assertNotNull(big);
         assertTrue(big.getIntent().getStringExtra("imgUrl").endsWith(".png"));
+        app.run(1500);
+        assertNotNull(((ImageView) big.findViewById(R.id.iv_bigImage)).getDrawable());
     }
 
     /** Job 10: a relative's life and health entries open in their own screens, with comments and video. */

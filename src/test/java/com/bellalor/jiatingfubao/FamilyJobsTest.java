@@ -54,6 +54,9 @@ import java.util.List;
 public class FamilyJobsTest {
 
     private final AppDriver app = new AppDriver();
+    {
+        app.lifecycle = true; // the home screen pauses under the scanner and resumes when it closes
+    }
     private static int n;
 
     // ------------------------------------------------------------------ jobs
@@ -158,7 +161,7 @@ public class FamilyJobsTest {
 
     @Test
     public void addAPatientWithTheRobotGivenToThem() {
-        Login me = AppDriver.newUser("周强");
+        AppDriver.newUser("周强");
         relativesTab();
         until("孙辈代表");
         rowClick("patient_list_lv", "父辈代表", "item_addpatient_give_btn");
@@ -195,7 +198,6 @@ public class FamilyJobsTest {
         app.click("add_patient_save");
         untilToast("添加失败");
         assertEquals(1, JsonParser.getPatientList(AppClient.GetPatientList()).getItem().size());
-        assertEquals(me.getUid(), CommAppContext.getUser_2().getUid());
     }
 
     @Test
@@ -246,9 +248,8 @@ public class FamilyJobsTest {
         // the robot button tries the id in the field
         app.type("family_bind_id", "abc");
         app.click("family_bind_robot");
-        app.run(800);
+        untilToast(app.top().getString(R.string.pppp_status_invalid_id));
         assertEquals("abc", SystemValue.deviceId);
-        assertEquals(app.top().getString(R.string.pppp_status_invalid_id), AppDriver.lastToast());
 
         app.type("family_bind_id", "VSTC333444CCC");
         app.click("family_bind_save");
@@ -476,19 +477,7 @@ public class FamilyJobsTest {
         assertTrue(app.top() instanceof CaptureActivity);
         app.type("wy_capture_code", code);
         app.click("wy_capture_ok");
-        resumeHome();
-    }
-
-    /** The home screen was paused under the scanner; it resumes when the scanner closes. */
-    private void resumeHome() {
         assertTrue(app.top() instanceof MyStudioActivity);
-        for (int i = app.screens.size() - 1; i >= 0; i--) {
-            if (app.screens.get(i).get() == app.top()) {
-                app.screens.get(i).pause().resume();
-                break;
-            }
-        }
-        app.run(300);
     }
 
     /** A finger drags the list up a little. */

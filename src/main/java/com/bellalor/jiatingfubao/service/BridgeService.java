@@ -4,10 +4,12 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import vstc2.nativecaller.NativeCaller;
+
 /**
- * The robot's service: screens register their listeners here, and the device SDK
- * (vstc2.nativecaller.NativeCaller) reports through the static callbacks below, which hand each
- * report on to the listener registered for it.
+ * The robot's service: screens register their listeners here. While it runs it is the device
+ * SDK's (vstc2.nativecaller.NativeCaller) callback context: the SDK reports through the callbacks
+ * below, which hand each report on to the listener registered for it.
  */
 public class BridgeService extends Service {
 
@@ -17,6 +19,18 @@ public class BridgeService extends Service {
     private static volatile AlertDataInterface alertDataInterface;
     private static volatile AlarmInterface alarmInterface;
     private static volatile PlayInterface playInterface;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        NativeCaller.PPPPSetCallbackContext(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        NativeCaller.PPPPSetCallbackContext(null);
+        super.onDestroy();
+    }
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -50,7 +64,7 @@ public class BridgeService extends Service {
     // Callbacks of the device SDK.
 
     /** A session message, type 0 being the connection status. */
-    public static void PPPPStatusNotify(String did, int type, int param) {
+    public void PPPPStatusNotify(String did, int type, int param) {
         IpcamClientInterface l = ipcamClientInterface;
         if (l != null) {
             l.BSMsgNotifyData(did, type, param);
@@ -58,7 +72,7 @@ public class BridgeService extends Service {
     }
 
     /** The text reply of a CGI command. */
-    public static void CallBackGetStatus(String did, String result, int cmd) {
+    public void CallBackGetStatus(String did, String result, int cmd) {
         CallBackMessageInterface l = callBackMessageInterface;
         if (l != null) {
             l.CallBackGetStatus(did, result, cmd);
@@ -66,7 +80,7 @@ public class BridgeService extends Service {
     }
 
     /** The alarm plan, 34 values in callBackAlarmParams' order. */
-    public static void CallBackAlarmParams(String did, int[] v) {
+    public void CallBackAlarmParams(String did, int[] v) {
         AlarmInterface l = alarmInterface;
         if (l != null && v != null && v.length >= 34) {
             l.callBackAlarmParams(did, v[0], v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8], v[9],
@@ -77,7 +91,7 @@ public class BridgeService extends Service {
     }
 
     /** The outcome of a setting: result 0 done, otherwise failed. */
-    public static void CallBackSetSystemParamsResult(String did, int paramType, int result) {
+    public void CallBackSetSystemParamsResult(String did, int paramType, int result) {
         AlarmInterface l = alarmInterface;
         if (l != null) {
             l.callBackSetSystemParamsResult(did, paramType, result);
@@ -85,7 +99,7 @@ public class BridgeService extends Service {
     }
 
     /** A camera frame: JPEG when h264Data is 0, YUV420P when 1. */
-    public static void CallBackVideoData(String did, byte[] buf, int h264Data, int len, int width, int height) {
+    public void CallBackVideoData(String did, byte[] buf, int h264Data, int len, int width, int height) {
         PlayInterface l = playInterface;
         if (l != null) {
             l.callBackVideoData(buf, h264Data, len, width, height);
@@ -93,7 +107,7 @@ public class BridgeService extends Service {
     }
 
     /** Sound from the robot: 8000 Hz 16-bit mono PCM. */
-    public static void CallBackAudioData(String did, byte[] pcm, int len) {
+    public void CallBackAudioData(String did, byte[] pcm, int len) {
         PlayInterface l = playInterface;
         if (l != null) {
             l.callBackAudioData(pcm, len);
