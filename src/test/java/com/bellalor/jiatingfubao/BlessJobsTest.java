@@ -7,23 +7,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -36,6 +36,7 @@ import com.bellalor.jiatingfubao.adapter.MyAdapter;
 import com.bellalor.jiatingfubao.bean.BlessListItem;
 import com.bellalor.jiatingfubao.bean.Login;
 import com.bellalor.jiatingfubao.bean.PatientItem;
+import com.bellalor.jiatingfubao.bean.RecordItem;
 import com.bellalor.jiatingfubao.bean.RelationItem;
 import com.bellalor.jiatingfubao.common.JsonParser;
 import com.bellalor.jiatingfubao.db.DictionaryOpenHelper;
@@ -68,7 +69,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -76,12 +76,17 @@ import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
+import zrc.widget.ZrcListView;
 
 /** Issue 7: blessings, the square, reading with attachments, comments, forward, send, manage. */
 @RunWith(RobolectricTestRunner.class)
 public class BlessJobsTest {
 
     private final AppDriver app = new AppDriver();
+
+    {
+        app.lifecycle = true; // screens below pause, and resume when the one above closes
+    }
 
     @After
     public void clearPicks() {
@@ -216,24 +221,15 @@ public class BlessJobsTest {
         Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
     }
 
-    /**
-     * In ImageSelectActivity (on top): picks the first n pictures and presses 完成; the screen
-     * under it comes back (paused while the picker showed, resumed now).
-     */
+    /** In ImageSelectActivity (on top): picks the first n pictures and presses 完成. */
     private void pickPictures(int n) {
         AdapterView<?> grid = (AdapterView<?>) app.view("image_select_gv");
         for (int i = 0; i < n; i++) grid.performItemClick(null, i, i);
         click(app.view("title_right"));
-        for (int i = app.screens.size() - 1; i >= 0; i--) {
-            if (app.screens.get(i).get() == app.top()) {
-                app.screens.get(i).pause().resume();
-                break;
-            }
-        }
         app.run(1500);
     }
 
-    /** The blessings the server holds for a user (as BlessList sees them), newest first. */
+    /** The blessings the server holds for a user (AdminBlessList, asked by "asker"), newest first. */
     private static List<BlessListItem> blessingsOf(Login who, Login asker) {
         Login was = CommAppContext.getUser_2();
         CommAppContext.getInstance().setUser(asker);
@@ -250,7 +246,7 @@ public class BlessJobsTest {
     public void browseBlessings() {
         Login[] f = family();
         for (int i = 1; i <= 12; i++) bless(f[1], f[0], "祝福" + i, 0);
-        MyStudioActivity home = home();
+        home();
 
         ViewFlow banner = (ViewFlow) app.view("viewflow");
         assertEquals(2, banner.getAdapter().getCount());
@@ -258,7 +254,9 @@ public class BlessJobsTest {
         app.run(1500);
         ImageView shown = (ImageView) banner.getSelectedView().findViewById(R.id.item_banner_img);
         // the first banner picture, as the stand-in serves it from media.example (not the placeholder)
-        assertEquals(0xffe86a5c, ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(1, 1));
+        Bitmap loaded = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertEquals(720, loaded.getWidth());
+        assertEquals(300, loaded.getHeight());
 
         ListView lv = list("bless_list_lv");
         assertEquals(10, rows(lv));
@@ -269,7 +267,7 @@ public class BlessJobsTest {
         assertEquals("祝福1", text(row(lv, 11), R.id.item_bless_title));
 
         bless(f[0], f[1], "回福", 0);
-        ((zrc.widget.ZrcListView) lv).refresh();
+        ((ZrcListView) lv).refresh();
         app.run(1500);
         assertEquals(10, rows(lv));
         assertEquals("回福", text(row(lv, 0), R.id.item_bless_title));
@@ -310,7 +308,7 @@ public class BlessJobsTest {
     public void shareBlessing() {
         Login[] f = family();
         bless(f[1], f[0], "新年快乐", 0);
-        MyStudioActivity home = home();
+        home();
         ListView lv = list("bless_list_lv");
         click(row(lv, 0).findViewById(R.id.item_bless_share));
         Dialog d = ShadowDialog.getLatestDialog();
@@ -341,13 +339,13 @@ public class BlessJobsTest {
         bless(f[1], f[0], "广场上的祝福", 0);
         String id = blessingsOf(f[0], f[0]).get(0).getId();
         assertEquals(1, JsonParser.getErrcode(AppClient.share(1, 0, id, "分享给大家")).getErrcode());
-        MyStudioActivity home = home();
+        home();
         click(app.view("first_btn4"));
         app.run(800);
         ListView lv = list("recording_list_lv");
         assertEquals("广场上的祝福", text(row(lv, 0), R.id.item_bless_title));
         int n = rows(lv);
-        ((zrc.widget.ZrcListView) lv).refresh();
+        ((ZrcListView) lv).refresh();
         app.run(1200);
         assertEquals(n, rows(lv));
         click(row(lv, 0).findViewById(R.id.item_bless_praise));
@@ -409,6 +407,7 @@ public class BlessJobsTest {
         assertEquals(1, c.getInt(2));
         assertTrue(Arrays.equals(pcm, Files.readAllBytes(new File(c.getString(0)).toPath())));
         c.close();
+        db.close();
     }
 
     /** Job 6: comment on a blessing (which leads on to forwarding) and reply to a comment (which stays). */
@@ -513,6 +512,11 @@ public class BlessJobsTest {
         click(send.findViewById(R.id.frag_send_mic3));
         SendBlessFragment voice = (SendBlessFragment) send.getSupportFragmentManager().findFragmentById(android.R.id.content);
         View page = voice.getView();
+        // a picture picked on this page goes to this page only
+        click(page.findViewById(R.id.frag_send_photo));
+        pickPictures(1);
+        assertEquals(1, ((AdapterView<?>) page.findViewById(R.id.frag_send_info_img)).getAdapter().getCount());
+        assertEquals(1, ((AdapterView<?>) send.findViewById(R.id.frag_send_info_img)).getAdapter().getCount());
         View mic = page.findViewById(R.id.frag_send_mic3);
         long t = SystemClock.uptimeMillis();
         mic.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -551,7 +555,7 @@ public class BlessJobsTest {
         bless(f[0], f[1], "妈妈生日快乐", 0);
         CommAppContext.getInstance().setUser(f[1]);
         String videoFile = file("walk.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        com.bellalor.jiatingfubao.bean.RecordItem rec = new com.bellalor.jiatingfubao.bean.RecordItem();
+        RecordItem rec = new RecordItem();
         rec.setUid(f[1].getUid());
         rec.setYear("2024-5-1");
         rec.setTime("3");
@@ -621,7 +625,7 @@ public class BlessJobsTest {
         assertEquals(2, rows(lv));
         for (int left = 1; left >= 0; left--) {
             click(row(lv, 0).findViewById(R.id.item_bless_delete));
-            ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             app.run(1200);
             assertEquals("删除成功", AppDriver.lastToast());
             assertEquals(left, rows(lv));
@@ -638,7 +642,7 @@ public class BlessJobsTest {
         assertEquals(1, rows(lv));
         assertEquals("还有评论", text(row(lv, 0), R.id.item_bless_title));
         click(row(lv, 0).findViewById(R.id.item_bless_delete));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.run(1200);
         assertEquals("删除成功", AppDriver.lastToast());
         assertEquals(0, rows(lv));

@@ -143,6 +143,7 @@ public class SendBlessActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
+        // while the voice page (SendBlessFragment) shows, it takes the picks
         if(MyAdapter.mSelectedImage.size()>0){
             // Compression runs off the UI thread. The grid only shows pathlist after handler
             // message 1, which rebuilds the adapter on the main thread.

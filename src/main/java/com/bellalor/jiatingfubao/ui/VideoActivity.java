@@ -1,5 +1,9 @@
 package com.bellalor.jiatingfubao.ui;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
@@ -60,6 +64,16 @@ public class VideoActivity extends BaseActivity implements BridgeService.PlayInt
         }
     };
 
+    /** 连接状态广播 "drop"（启动方每收到一个状态就发出，ifdrop 为状态码）：失败或断开时关闭画面 */
+    private final BroadcastReceiver dropReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getIntExtra("ifdrop", 2) > 2) {
+                finish();
+            }
+        }
+    };
+
     @Override
     public void setContentView() {
         setContentView(R.layout.activity_video_live);
@@ -80,6 +94,7 @@ public class VideoActivity extends BaseActivity implements BridgeService.PlayInt
         AudioBuffer = new CustomBuffer();
         audioPlayer = new AudioPlayer(AudioBuffer);
         customAudioRecorder = new CustomAudioRecorder(this);
+        registerReceiver(dropReceiver, new IntentFilter("drop"));
         if (getSupportFragmentManager().findFragmentById(R.id.video_live_fl) == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.video_live_fl, new WatchFragment()).commit();
@@ -108,6 +123,7 @@ public class VideoActivity extends BaseActivity implements BridgeService.PlayInt
         if (isSwing) {
             Swing();
         }
+        unregisterReceiver(dropReceiver);
         super.onDestroy();
     }
 

@@ -1,0 +1,195 @@
+package com.bellalor.jiatingfubao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bellalor.jiatingfubao.bean.Login;
+import com.bellalor.jiatingfubao.bean.PatientItem;
+import com.bellalor.jiatingfubao.bean.RelationItem;
+import com.bellalor.jiatingfubao.common.JsonParser;
+import com.bellalor.jiatingfubao.common.util.SystemValue;
+import com.bellalor.jiatingfubao.ui.MyStudioActivity;
+import com.bellalor.jiatingfubao.ui.VideoActivity;
+import com.wy.common.AppClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The home robot (issue 11): connection, live view, watch, diary recordings and upload, push, leaving. */
+@RunWith(RobolectricTestRunner.class)
+public class RobotJobsTest {
+
+    private final AppDriver app = new AppDriver();
+    private static int n;
+
+    // ------------------------------------------------------------------ jobs
+
+    /** Jobs 1 and 2: a relative's robot button connects; online, the live view opens and shows the camera. */
+    @Test
+    public void connectToARelativesRobotAndWatchIt() {
+        String robot = robotId();
+        Login me = AppDriver.newUser("周平");
+        PatientItem mother = relative("周母", robot);
+        VideoActivity video = callRobot("周母");
+        assertEquals(app.top().getString(R.string.pppp_status_online), AppDriver.lastToast());
+        assertEquals(robot, SystemValue.deviceId);
+        assertEquals(mother.getUid(), video.uid);
+        assertEquals("周母", ((TextView) app.view("title_name")).getText().toString());
+        app.run(600);
+        assertTrue(((ImageView) app.view("video_live_img")).getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** Job 3: talk and listen on the robot, each kept as a local voice record; the alarm set on the robot. */
+    @Test
+    public void talkListenAndSetTheAlarmOnTheRobot() {
+        String robot = robotId();
+        AppDriver.newUser("钱进");
+        PatientItem father = relative("钱父", robot);
+        callRobot("钱父");
+        assertTrue(((android.widget.CheckBox) app.view("frame_listen")).isChecked());
+        hold("btn_talk", 400);
+        hold("btn_press_listen", 400);
+        assertEquals(List.of("个人录音:", ":设备录音"), voiceRows());
+
+        List<com.bellalor.jiatingfubao.bean.VoiceItem> kept = new com.bellalor.jiatingfubao.db.DictionaryOpenHelper(app.top())
+                .databaseHelper.queryRrcordList(father.getUid(), robot);
+        assertEquals(2, kept.size());
+        for (com.bellalor.jiatingfubao.bean.VoiceItem v : kept) assertTrue(v.getPath(), new java.io.File(v.getPath()).length() > 0);
+
+        app.click("frame_alert");
+        final int[] plan = new int[2];
+        com.bellalor.jiatingfubao.service.BridgeService.setAlarmInterface(new AlarmPlan() {
+            @Override
+            public void plan(int enabled, int sunMorning) {
+                plan[0] = enabled;
+                plan[1] = sunMorning;
+            }
+        });
+        vstc2.nativecaller.NativeCaller.PPPPGetSystemParams(robot, 4);
+        app.run(200);
+        assertEquals(1, plan[0]);
+        assertTrue(Integer.toHexString(plan[1]), (plan[1] >>> 24) == 0x7f);
+
+        // back on the robot later: the records are listed again
+        app.top().finish();
+        app.run(300);
+        callRobot("钱父");
+        assertEquals(List.of("个人录音:", ":设备录音"), voiceRows());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** The robot's alarm plan as it reports it: the schedule switch and Sunday's first slot. */
+    private abstract static class AlarmPlan implements com.bellalor.jiatingfubao.service.BridgeService.AlarmInterface {
+        abstract void plan(int enabled, int sunMorning);
+
+        @Override
+        public void callBackAlarmParams(String did, int a, int b, int c, int d, int e, int f, int g, int h, int i, int j,
+                int k, int l, int scheduleEnable, int sun0, int o, int p, int q, int r, int s, int t, int u, int v, int w,
+                int x, int y, int z, int aa, int ab, int ac, int ad, int ae, int af, int ag, int ah) {
+            plan(scheduleEnable, sun0);
+        }
+
+        @Override
+        public void callBackSetSystemParamsResult(String did, int paramType, int result) {
+        }
+    }
+
+    /** The names in the watch panel's voice record list. */
+    private List<String> voiceRows() {
+        ListView lv = (ListView) app.view("watch_list_lv");
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) out.addAll(texts(lv.getAdapter().getView(i, null, lv)));
+        return out;
+    }
+
+    private static String robotId() {
+        return "VSTC" + (System.nanoTime() % 100000000L) + "ROB" + (++n);
+    }
+
+    /** As the logged-in user: a relative in my family, with this robot. */
+    private static PatientItem relative(String name, String xnId) {
+        RelationItem head = new RelationItem();
+        head.setRelationship("1");
+        head.setType("1");
+        AppClient.AddFramily(head);
+        RelationItem r = new RelationItem();
+        r.setLoginId("rel" + System.nanoTime() + "_" + (++n));
+        r.setPwd("123456");
+        r.setName(name);
+        r.setBirthDay("1950-03-01");
+        r.setPhone("13900000000");
+        r.setXnId(xnId);
+        r.setRelationship("5");
+        assertEquals(1, JsonParser.getErrcode(AppClient.AddRelation(r)).getErrcode());
+        for (PatientItem p : JsonParser.getPatientList(AppClient.RelationList(1)).getItem())
+            if (name.equals(p.getName())) return p;
+        throw new AssertionError("relative not listed");
+    }
+
+    /** From the home screen's relatives tab, taps the relative's robot button; the live view it opens. */
+    private VideoActivity callRobot(String name) {
+        if (!(app.top() instanceof MyStudioActivity)) app.open(MyStudioActivity.class, new Intent());
+        app.click("first_normal");
+        View button = null;
+        long end = System.currentTimeMillis() + 8000;
+        while (button == null && System.currentTimeMillis() < end) {
+            app.run(100);
+            button = rowView("patient_list_lv", name, "item_patient_video");
+        }
+        assertNotNull("no row " + name, button);
+        button.performClick();
+        VideoActivity v = app.runUntil(VideoActivity.class, 3000);
+        assertNotNull(AppDriver.lastToast(), v);
+        app.run(300);
+        return v;
+    }
+
+    private View rowView(String listId, String name, String viewId) {
+        ListView lv = (ListView) app.view(listId);
+        if (lv.getAdapter() == null) return null;
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            if (texts(row).contains(name))
+                return row.findViewById(app.top().getResources().getIdentifier(viewId, "id", app.top().getPackageName()));
+        }
+        return null;
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) out.add(t.toString());
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
+    /** A finger presses the view, holds it for ms, and lifts. */
+    private void hold(String id, long ms) {
+        View v = app.view(id);
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        app.run(ms);
+        v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        app.run(300);
+    }
+}
