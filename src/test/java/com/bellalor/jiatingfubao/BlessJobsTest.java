@@ -42,6 +42,7 @@ import com.bellalor.jiatingfubao.common.JsonParser;
 import com.bellalor.jiatingfubao.db.DictionaryOpenHelper;
 import com.bellalor.jiatingfubao.fragment.AdminBlessFragment;
 import com.bellalor.jiatingfubao.fragment.ManageCommentFragment;
+import com.bellalor.jiatingfubao.fragment.Receive1Fragment;
 import com.bellalor.jiatingfubao.fragment.Receive2Fragment;
 import com.bellalor.jiatingfubao.fragment.ReceiveFragment;
 import com.bellalor.jiatingfubao.fragment.SendBlessFragment;
@@ -377,7 +378,7 @@ public class BlessJobsTest {
         assertTrue(full.isShowing());
         assertNotNull(full.findViewById(R.id.dialog_img));
 
-        // a voice blessing: 8000 Hz 16-bit stereo PCM, as the robot records
+        // a voice blessing: raw PCM, which the player plays as it is
         byte[] pcm = new byte[3200];
         for (int i = 0; i < pcm.length; i++) pcm[i] = (byte) (i * 7);
         bless(f[1], f[0], "听我说", 2, file("v.pcm", pcm));
@@ -391,8 +392,7 @@ public class BlessJobsTest {
             app.run(500);
             AdapterView<?> voices = (AdapterView<?>) app.view("frag_receive_info_img");
             assertEquals(1, voices.getAdapter().getCount());
-            View voice = voices.getAdapter().getView(0, null, voices);
-            voice.findViewById(R.id.item_audio_ly).performClick();
+            voices.getChildAt(0).findViewById(R.id.item_audio_ly).performClick();
             app.run(2500);
             assertEquals("文件读取中", AppDriver.lastToast());
             assertTrue(Arrays.equals(pcm, played.toByteArray()));
@@ -422,7 +422,7 @@ public class BlessJobsTest {
         app.type("receive_et", "我也想你");
         click(app.view("receive_commit"));
         app.run(500);
-        assertEquals("com.bellalor.jiatingfubao.fragment.Receive1Fragment", page(home).getClass().getName());
+        assertTrue(page(home) instanceof Receive1Fragment);
 
         home.onBackPressed();
         app.run(300);
@@ -574,7 +574,7 @@ public class BlessJobsTest {
         app.run(800);
         AdapterView<?> videos = (AdapterView<?>) app.view("frag_receive_info_img");
         assertEquals(1, videos.getAdapter().getCount());
-        videos.getAdapter().getView(0, null, videos).findViewById(R.id.id_audio_item_image).performClick();
+        videos.getChildAt(0).findViewById(R.id.id_audio_item_image).performClick();
         ShowLocalVideoActivity player = app.runUntil(ShowLocalVideoActivity.class, 3000);
         assertNotNull(player);
         VideoView vv = (VideoView) player.findViewById(R.id.show_video_vv);
@@ -588,6 +588,11 @@ public class BlessJobsTest {
         assertEquals(1, rows(list("receive_list_lv")));
         click(base.findViewById(R.id.title_back_ly));
         assertTrue(base.isFinishing());
+        click(row(list("diet_list_lv"), 0).findViewById(R.id.item_life_bless_comments));
+        ReceiveBaseActivity again = app.runUntil(ReceiveBaseActivity.class, 2000);
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
+        app.run(300);
 
         // the health list row (HealthAdapter) opens ReceiveActivity
         click(record.findViewById(R.id.patient_detail_healthy));

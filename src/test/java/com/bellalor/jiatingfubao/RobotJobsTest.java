@@ -22,6 +22,7 @@ import com.bellalor.jiatingfubao.common.JsonParser;
 import com.bellalor.jiatingfubao.common.util.SystemValue;
 import com.bellalor.jiatingfubao.ui.MyStudioActivity;
 import com.bellalor.jiatingfubao.ui.VideoActivity;
+import com.bellalor.jiatingfubao.ui.VideoBlessActivity;
 import com.wy.common.AppClient;
 
 import org.junit.Test;
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.Store;
 
 /** The home robot (issue 11): connection, live view, watch, diary recordings and upload, push, leaving. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +96,135 @@ public class RobotJobsTest {
         assertEquals(List.of("个人录音:", ":设备录音"), voiceRows());
     }
 
+    /** Job 4: from the watch panel, an audio diary entry with two clips of the robot's sound, uploaded. */
+    @Test
+    public void recordAnAudioDiaryEntryAndUploadIt() {
+        Login me = AppDriver.newUser("孙兰");
+        PatientItem mother = relative("孙母", robotId());
+        VideoBlessActivity diary = openDiary("孙母");
+        app.click("audio_record_upload_btn");
+        assertEquals("记录内容不能为空", AppDriver.lastToast());
+
+        hold("audio_record_btn", 300);
+        hold("audio_record_btn", 300);
+        List<View> clips = gridRows("audio_record_list_lv");
+        assertEquals(2, clips.size());
+        for (View clip : clips) find(clip, "item_audio_ly").performClick();
+        app.type("audio_record_et", "今天和奶奶聊天");
+        app.click("audio_record_upload_btn");
+        untilToast("保存成功");
+        assertTrue(diary.isFinishing());
+
+        Store.Post post = lastLife(mother.getUid());
+        assertEquals(me.getUid(), post.fuid);
+        assertEquals("今天和奶奶聊天", post.content);
+        assertEquals(2, post.type);
+        assertEquals("[2, 2]", types(post));
+    }
+
+    /** Job 5: a video diary entry: the robot's picture recorded into a clip, picked and uploaded. */
+    @Test
+    public void recordAVideoDiaryEntryAndUploadIt() {
+        AppDriver.newUser("李华");
+        PatientItem father = relative("李父", robotId());
+        VideoBlessActivity diary = openDiary("李父");
+        app.click("video_bless_rb_video");
+        hold("video_record_btn", 1200);
+        List<View> clips = gridRows("video_record_list_lv");
+        assertEquals(1, clips.size());
+        find(clips.get(0), "item_audio_ly").performClick();
+        app.type("video_record_et", "爷爷在院子里散步");
+        app.click("video_record_upload_btn");
+        untilToast("保存成功");
+        assertTrue(diary.isFinishing());
+
+        Store.Post post = lastLife(father.getUid());
+        assertEquals("爷爷在院子里散步", post.content);
+        assertEquals(1, post.type);
+        assertEquals("[1]", types(post));
+    }
+
+    /** Job 6: photos of the robot's picture for a diary entry; those left checked are uploaded. */
+    @Test
+    public void takePhotosForADiaryEntryAndUploadThem() {
+        AppDriver.newUser("吴敏");
+        PatientItem mother = relative("吴母", robotId());
+        VideoBlessActivity diary = openDiary("吴母");
+        app.click("video_bless_rb_photo");
+        hold("img_record_btn", 100);
+        hold("img_record_btn", 100);
+        hold("img_record_btn", 100);
+        List<View> photos = gridRows("img_record_list_lv");
+        assertEquals(3, photos.size());
+        find(photos.get(2), "item_photo_record_img").performClick();
+        app.type("phooto_record_et", "晒太阳");
+        app.click("img_record_upload_btn");
+        untilToast("保存成功");
+        assertTrue(diary.isFinishing());
+
+        Store.Post post = lastLife(mother.getUid());
+        assertEquals("晒太阳", post.content);
+        assertEquals(3, post.type);
+        assertEquals("[3, 3]", types(post));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Calls the relative's robot and opens the diary (祝福语) from the watch panel. */
+    private VideoBlessActivity openDiary(String name) {
+        callRobot(name);
+        app.click("frame_bless");
+        VideoBlessActivity d = app.runUntil(VideoBlessActivity.class, 3000);
+        assertNotNull(d);
+        app.run(500);
+        return d;
+    }
+
+    /** The rows a grid's adapter draws. */
+    private List<View> gridRows(String id) {
+        android.widget.AdapterView<?> g = (android.widget.AdapterView<?>) app.view(id);
+        List<View> out = new ArrayList<>();
+        if (g.getAdapter() == null) return out;
+        for (int i = 0; i < g.getAdapter().getCount(); i++) out.add(g.getAdapter().getView(i, null, (ViewGroup) g));
+        return out;
+    }
+
+    private View find(View row, String id) {
+        return row.findViewById(app.top().getResources().getIdentifier(id, "id", app.top().getPackageName()));
+    }
+
+    private void untilToast(String text) {
+        long end = System.currentTimeMillis() + 8000;
+        while (!text.equals(AppDriver.lastToast())) {
+            if (System.currentTimeMillis() > end) fail("no toast " + text + ", last " + AppDriver.lastToast());
+            app.run(50);
+        }
+    }
+
+    /** The newest life record the stand-in server holds about this relative. */
+    private static Store.Post lastLife(String uid) {
+        Store.Post last = null;
+        synchronized (AppDriver.server().store) {
+            for (Store.Post p : AppDriver.server().store.posts.values())
+                if (p.kind.equals("life") && p.uid.equals(uid)) last = p;
+        }
+        assertNotNull("no life record", last);
+        return last;
+    }
+
+    /** The types of the record's attachments, each served back at its URL. */
+    private static String types(Store.Post p) {
+        List<Integer> t = new ArrayList<>();
+        for (Store.Attach a : p.attach) {
+            t.add(a.type);
+            try (java.io.InputStream in = new java.net.URL(a.url).openStream()) {
+                assertTrue(a.url, in.readAllBytes().length > 0);
+            } catch (java.io.IOException e) {
+                throw new AssertionError(a.url, e);
+            }
+        }
+        return t.toString();
+    }
 
     /** The robot's alarm plan as it reports it: the schedule switch and Sunday's first slot. */
     private abstract static class AlarmPlan implements com.bellalor.jiatingfubao.service.BridgeService.AlarmInterface {

@@ -144,7 +144,7 @@ public class SendBlessActivity extends BaseActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         // while the voice page (SendBlessFragment) shows, it takes the picks
-        if(MyAdapter.mSelectedImage.size()>0){
+        if(MyAdapter.mSelectedImage.size()>0 && getSupportFragmentManager().getBackStackEntryCount()==0){
             // Compression runs off the UI thread. The grid only shows pathlist after handler
             // message 1, which rebuilds the adapter on the main thread.
             new Thread(new Runnable() {
