@@ -242,7 +242,6 @@ public class NativeCaller {
         post(s -> s.CallBackAlarmParams(did, v));
     }
 
-    /** Sets the alarm plan; the robot keeps the values callBackAlarmParams reports. */
     /** The form with one more leading value (StaticMetodUtil): the extra one is dropped. */
     public static void PPPPAlarmSetting(String did, int... v) {
         int[] a = new int[56];
@@ -255,6 +254,7 @@ public class NativeCaller {
                 a[47], a[48], a[49], a[50], a[51], a[52], a[53], a[54], a[55]);
     }
 
+    /** Sets the alarm plan; the robot keeps the values callBackAlarmParams reports. */
     public static void PPPPAlarmSetting(final String did,
             int alarm_audio, int motion_armed, int motion_sensitivity, int input_armed,
             int ioin_level, int iolinkage, int ioout_level, int alarmpresetsit, int mail,

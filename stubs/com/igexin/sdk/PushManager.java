@@ -1,4 +1,4 @@
-// Stand-in for the push service SDK's PushManager: a stable client id per device, handed to the app's push receiver on initialize.
+// Stand-in for the push service SDK's PushManager: a stable client id per device, handed to the app's push receiver on initialize; messages the service delivers reach the same receiver.
 package com.igexin.sdk;
 
 import android.content.Context;
@@ -13,6 +13,8 @@ public class PushManager {
     public static final String ACTION = "com.igexin.sdk.action.jiatingfubao";
     /** Broadcast "action" value that carries the client id. */
     private static final int GET_CLIENTID = 10002;
+    /** Broadcast "action" value of a pass-through message ("payload", "taskid", "messageid"). */
+    private static final int GET_MSG_DATA = 10001;
 
     private static final PushManager INSTANCE = new PushManager();
     private String clientId;
@@ -30,6 +32,17 @@ public class PushManager {
         intent.setPackage(context.getPackageName());
         intent.putExtra("action", GET_CLIENTID);
         intent.putExtra("clientid", getClientid(context));
+        context.sendBroadcast(intent);
+    }
+
+    /** The push service delivers a pass-through message that a sender pushed to this client id. */
+    public void deliver(Context context, String taskid, String messageid, byte[] payload) {
+        Intent intent = new Intent(ACTION);
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("action", GET_MSG_DATA);
+        intent.putExtra("taskid", taskid);
+        intent.putExtra("messageid", messageid);
+        intent.putExtra("payload", payload);
         context.sendBroadcast(intent);
     }
 

@@ -18,21 +18,32 @@ import android.widget.TextView;
 import com.bellalor.jiatingfubao.bean.Login;
 import com.bellalor.jiatingfubao.bean.PatientItem;
 import com.bellalor.jiatingfubao.bean.RelationItem;
+import com.bellalor.jiatingfubao.bean.VoiceItem;
 import com.bellalor.jiatingfubao.common.JsonParser;
 import com.bellalor.jiatingfubao.common.util.SystemValue;
+import com.bellalor.jiatingfubao.db.DictionaryOpenHelper;
+import com.bellalor.jiatingfubao.service.BridgeService;
+import com.bellalor.jiatingfubao.ui.AppStartActivity;
 import com.bellalor.jiatingfubao.ui.MyStudioActivity;
 import com.bellalor.jiatingfubao.ui.VideoActivity;
 import com.bellalor.jiatingfubao.ui.VideoBlessActivity;
+import com.igexin.sdk.PushManager;
 import com.wy.common.AppClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodec;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.Store;
+import vstc2.nativecaller.NativeCaller;
 
 /** The home robot (issue 11): connection, live view, watch, diary recordings and upload, push, leaving. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +58,7 @@ public class RobotJobsTest {
     @Test
     public void connectToARelativesRobotAndWatchIt() {
         String robot = robotId();
-        Login me = AppDriver.newUser("周平");
+        AppDriver.newUser("周平");
         PatientItem mother = relative("周母", robot);
         VideoActivity video = callRobot("周母");
         assertEquals(app.top().getString(R.string.pppp_status_online), AppDriver.lastToast());
@@ -70,21 +81,20 @@ public class RobotJobsTest {
         hold("btn_press_listen", 400);
         assertEquals(List.of("个人录音:", ":设备录音"), voiceRows());
 
-        List<com.bellalor.jiatingfubao.bean.VoiceItem> kept = new com.bellalor.jiatingfubao.db.DictionaryOpenHelper(app.top())
-                .databaseHelper.queryRrcordList(father.getUid(), robot);
+        List<VoiceItem> kept = new DictionaryOpenHelper(app.top()).databaseHelper.queryRrcordList(father.getUid(), robot);
         assertEquals(2, kept.size());
-        for (com.bellalor.jiatingfubao.bean.VoiceItem v : kept) assertTrue(v.getPath(), new java.io.File(v.getPath()).length() > 0);
+        for (VoiceItem v : kept) assertTrue(v.getPath(), new java.io.File(v.getPath()).length() > 0);
 
         app.click("frame_alert");
         final int[] plan = new int[2];
-        com.bellalor.jiatingfubao.service.BridgeService.setAlarmInterface(new AlarmPlan() {
+        BridgeService.setAlarmInterface(new AlarmPlan() {
             @Override
             public void plan(int enabled, int sunMorning) {
                 plan[0] = enabled;
                 plan[1] = sunMorning;
             }
         });
-        vstc2.nativecaller.NativeCaller.PPPPGetSystemParams(robot, 4);
+        NativeCaller.PPPPGetSystemParams(robot, 4);
         app.run(200);
         assertEquals(1, plan[0]);
         assertTrue(Integer.toHexString(plan[1]), (plan[1] >>> 24) == 0x7f);
@@ -129,6 +139,11 @@ public class RobotJobsTest {
         PatientItem father = relative("李父", robotId());
         VideoBlessActivity diary = openDiary("李父");
         app.click("video_bless_rb_video");
+        // the phone's H.264 encoder (the host's codec passes frames through)
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(320 * 240 * 3 / 2, 320 * 240 * 3 / 2,
+                (in, out) -> out.put(in)));
+        // the recording label blinks without end, which the host's looper can't idle through: its frames wait
+        ShadowChoreographer.setPaused(true);
         hold("video_record_btn", 1200);
         List<View> clips = gridRows("video_record_list_lv");
         assertEquals(1, clips.size());
@@ -168,7 +183,189 @@ public class RobotJobsTest {
         assertEquals("[3, 3]", types(post));
     }
 
+    /** Job 7: a message the push service delivers is shown as a notification; tapping it opens the app's start. */
+    @Test
+    public void aPushMessageIsNotifiedAndOpensTheApp() throws Exception {
+        android.app.Application ctx = RuntimeEnvironment.getApplication();
+        PushManager.getInstance().deliver(ctx, "task1", "msg1", "奶奶发来了新的福包".getBytes("UTF-8"));
+        PushManager.getInstance().deliver(ctx, "task1", "msg2", "爷爷的设备有新的消息".getBytes("UTF-8"));
+        app.run(200);
+        android.app.NotificationManager nm = (android.app.NotificationManager) ctx.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        List<android.app.Notification> shown = Shadows.shadowOf(nm).getAllNotifications();
+        assertEquals(2, shown.size());
+        List<String> texts = new ArrayList<>();
+        for (android.app.Notification note : shown) {
+            texts.addAll(texts(note.contentView.apply(ctx, new android.widget.FrameLayout(ctx))));
+        }
+        assertTrue(texts.toString(), texts.containsAll(List.of("新消息!", "奶奶发来了新的福包", "爷爷的设备有新的消息")));
+
+        shown.get(0).contentIntent.send();
+        app.run(300);
+        assertTrue(app.top() instanceof AppStartActivity);
+    }
+
+    /** Job 8: a second Back on the home screen within 2 s stops the robot's service, frees the SDK and exits. */
+    @Test
+    public void leaveTheAppWithASecondBack() {
+        String robot = robotId();
+        AppDriver.newUser("郑和");
+        relative("郑母", robot);
+        VideoActivity video = callRobot("郑母");
+        video.finish();
+        app.run(300);
+        MyStudioActivity home = (MyStudioActivity) app.top();
+        back(home);
+        assertEquals("再按一次退出程序", AppDriver.lastToast());
+        assertTrue(!home.isFinishing());
+        back(home);
+        assertTrue(home.isFinishing());
+        Intent stopped = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+        assertEquals(BridgeService.class.getName(), stopped.getComponent().getClassName());
+        app.services.get(BridgeService.class.getName()).destroy();
+        // the robot's session is over, and its callbacks no longer reach the app
+        assertEquals(-1, NativeCaller.TransferMessage(robot, "get_status.cgi?loginuse=admin&loginpas=888888", 1));
+        final boolean[] heard = new boolean[1];
+        BridgeService.setIpcamClientInterface(new Status() {
+            @Override
+            public void BSMsgNotifyData(String did, int type, int param) {
+                heard[0] = true;
+            }
+        });
+        NativeCaller.StartPPPP(robot, "admin", "888888", 1, "");
+        app.run(200);
+        assertTrue(!heard[0]);
+        NativeCaller.Free();
+    }
+
+    // ------------------------------------------------------------------ rules, branches, error paths
+
+    /**
+     * The robot's status as the relatives tab shows it: offline, a wrong password and a failed link open
+     * nothing; online opens the live view, which closes when the robot drops off.
+     */
+    @Test
+    public void robotStatusesAndADroppedLink() {
+        String robot = robotId();
+        AppDriver.newUser("冯刚");
+        relative("冯母", robot);
+        app.open(MyStudioActivity.class, new Intent());
+        try {
+            System.setProperty("vstc2.status", robot + "=6");
+            assertEquals(app.top().getString(R.string.device_not_on_line), callFails("冯母"));
+            System.setProperty("vstc2.status", robot + "=3");
+            assertEquals(app.top().getString(R.string.pppp_status_connect_failed), callFails("冯母"));
+            System.clearProperty("vstc2.status");
+            System.setProperty("vstc2.pwd", "123456");
+            assertEquals(app.top().getString(R.string.pppp_status_pwd_error), callFails("冯母"));
+        } finally {
+            System.clearProperty("vstc2.status");
+            System.clearProperty("vstc2.pwd");
+        }
+        VideoActivity video = callRobot("冯母");
+        NativeCaller.robotLost(robot);
+        app.run(300);
+        assertTrue(video.isFinishing());
+        assertEquals(app.top().getString(R.string.pppp_status_disconnect), AppDriver.lastToast());
+    }
+
+    /**
+     * A voice record of the watch panel is offered as a clip; with none picked, upload asks first, and
+     * "save without choosing" saves the entry on the date picked (it was saved on today's).
+     */
+    @Test
+    public void anAudioEntryWithoutClipsAsksFirstAndKeepsThePickedDate() {
+        AppDriver.newUser("陈红");
+        PatientItem mother = relative("陈母", robotId());
+        callRobot("陈母");
+        hold("btn_talk", 300);
+        app.click("frame_bless");
+        assertNotNull(app.runUntil(VideoBlessActivity.class, 3000));
+        app.run(300);
+        assertEquals(1, gridRows("audio_record_list_lv").size());
+        app.type("audio_record_et", "端午节");
+        app.click("audio_select_date");
+        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2024, 5, 10);
+        app.dialogOk();
+        assertEquals("2024-6-10", ((TextView) app.view("audio_select_date")).getText().toString());
+
+        app.click("audio_record_upload_btn");
+        assertEquals("你有新的语音附件,是否上传?", Shadows.shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+        app.dialogOk();
+        assertTrue(app.top() instanceof VideoBlessActivity);
+        app.click("audio_record_upload_btn");
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        untilToast("保存成功");
+
+        Store.Post post = lastLife(mother.getUid());
+        assertEquals("端午节", post.content);
+        assertEquals("[]", types(post));
+        assertEquals(java.time.LocalDate.of(2024, 6, 10),
+                java.time.Instant.ofEpochSecond(post.addTime).atZone(java.time.ZoneId.systemDefault()).toLocalDate());
+    }
+
+    /** More than nine photos are refused; delete drops the checked ones; only checked photos are sent. */
+    @Test
+    public void photosOverNineAreRefusedAndDeletedOnesAreNotSent() {
+        AppDriver.newUser("杨光");
+        PatientItem father = relative("杨父", robotId());
+        openDiary("杨父");
+        app.click("video_bless_rb_photo");
+        for (int i = 0; i < 10; i++) hold("img_record_btn", 50);
+        assertEquals(10, gridRows("img_record_list_lv").size());
+        app.type("phooto_record_et", "全家福");
+        app.click("img_record_upload_btn");
+        assertEquals("上传数量不能大于9", AppDriver.lastToast());
+
+        List<View> photos = gridRows("img_record_list_lv");
+        for (int i = 0; i < 3; i++) find(photos.get(i), "item_photo_record_img").performClick();
+        app.click("img_record_delete_btn");
+        photos = gridRows("img_record_list_lv");
+        assertEquals(3, photos.size());
+        find(photos.get(1), "item_photo_record_img").performClick();
+        app.click("img_record_upload_btn");
+        untilToast("保存成功");
+        assertEquals("[3]", types(lastLife(father.getUid())));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Taps the relative's robot button when the call can't succeed; the status shown. */
+    private String callFails(String name) {
+        app.click("first_normal");
+        View button = null;
+        long end = System.currentTimeMillis() + 8000;
+        while (button == null && System.currentTimeMillis() < end) {
+            app.run(100);
+            button = rowView("patient_list_lv", name, "item_patient_video");
+        }
+        assertNotNull("no row " + name, button);
+        org.robolectric.shadows.ShadowToast.reset();
+        button.performClick();
+        app.run(800);
+        assertTrue(app.top() instanceof MyStudioActivity);
+        return AppDriver.lastToast();
+    }
+
+    /** Presses the Back key on the screen. */
+    private void back(android.app.Activity a) {
+        a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        app.run(100);
+    }
+
+    /** Status reports of the robot, nothing else. */
+    private abstract static class Status implements BridgeService.IpcamClientInterface {
+        @Override
+        public void BSSnapshotNotify(String did, byte[] bImage, int len) {
+        }
+
+        @Override
+        public void callBackUserParams(String did, String user1, String pwd1, String user2, String pwd2, String user3, String pwd3) {
+        }
+
+        @Override
+        public void CameraStatus(String did, int status) {
+        }
+    }
 
     /** Calls the relative's robot and opens the diary (祝福语) from the watch panel. */
     private VideoBlessActivity openDiary(String name) {
@@ -227,7 +424,7 @@ public class RobotJobsTest {
     }
 
     /** The robot's alarm plan as it reports it: the schedule switch and Sunday's first slot. */
-    private abstract static class AlarmPlan implements com.bellalor.jiatingfubao.service.BridgeService.AlarmInterface {
+    private abstract static class AlarmPlan implements BridgeService.AlarmInterface {
         abstract void plan(int enabled, int sunMorning);
 
         @Override

@@ -290,9 +290,6 @@ public class AudioRecordFragment extends Fragment implements View.OnClickListene
                 int y = cal.get(Calendar.YEAR);
                 int m = cal.get(Calendar.MONTH) + 1;
                 int d = cal.get(Calendar.DAY_OF_MONTH);
-                // This local strDate hides the field, so this path always stores today's date, not
-                // the picked one.
-                String strDate = y + "-" + m + "-" + d;
                 item.setYear(strDate);
                 item.setTime("3");
                 item.setUid(parentContext.uid );

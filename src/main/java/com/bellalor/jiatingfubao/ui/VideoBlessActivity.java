@@ -1,8 +1,7 @@
 package com.bellalor.jiatingfubao.ui;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Rect;
+import android.media.Image;
 import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
@@ -12,7 +11,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
-import android.view.Surface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -75,7 +73,9 @@ public class VideoBlessActivity extends BaseActivity implements BridgeService.Pl
     private Bitmap lastFrame;
     private MediaCodec encoder;
     private MediaMuxer muxer;
-    private Surface inputSurface;
+    private int frameWidth;
+    private int frameHeight;
+    private long startNanos;
     private int trackIndex = -1;
     private boolean muxerStarted = false;
     private File videoFile;
@@ -250,38 +250,65 @@ public class VideoBlessActivity extends BaseActivity implements BridgeService.Pl
         }
         try {
             if (encoder == null) {
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < 21) {
                     videoFailed = true;
                     return;
                 }
-                int w = bmp.getWidth() & ~1;
-                int h = bmp.getHeight() & ~1;
-                MediaFormat format = MediaFormat.createVideoFormat("video/avc", w, h);
+                frameWidth = bmp.getWidth() & ~1;
+                frameHeight = bmp.getHeight() & ~1;
+                MediaFormat format = MediaFormat.createVideoFormat("video/avc", frameWidth, frameHeight);
                 format.setInteger(MediaFormat.KEY_COLOR_FORMAT,
-                        MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
-                format.setInteger(MediaFormat.KEY_BIT_RATE, w * h * 4);
+                        MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible);
+                format.setInteger(MediaFormat.KEY_BIT_RATE, frameWidth * frameHeight * 4);
                 format.setInteger(MediaFormat.KEY_FRAME_RATE, 15);
                 format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
                 encoder = MediaCodec.createEncoderByType("video/avc");
                 encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-                inputSurface = encoder.createInputSurface();
-                if (inputSurface == null) {
-                    videoFailed = true;
-                    releaseVideo();
-                    return;
-                }
                 encoder.start();
                 videoFile = new File(mediaDir("jiating/takevideo"), new Date().getTime() + ".mp4");
                 muxer = new MediaMuxer(videoFile.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+                startNanos = System.nanoTime();
             }
-            Canvas canvas = inputSurface.lockHardwareCanvas();
-            canvas.drawBitmap(bmp, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
-            inputSurface.unlockCanvasAndPost(canvas);
+            int index = encoder.dequeueInputBuffer(10000);
+            if (index >= 0) {
+                fillInput(index, bmp);
+                encoder.queueInputBuffer(index, 0, frameWidth * frameHeight * 3 / 2,
+                        (System.nanoTime() - startNanos) / 1000, 0);
+            }
             drainEncoder(false);
         } catch (Exception e) {
             e.printStackTrace();
             videoFailed = true;
             releaseVideo();
+        }
+    }
+
+    /** 画面转成 YUV420 放进编码器的输入：有 Image 时按它的平面布局，否则依次写 Y、U、V 平面 */
+    private void fillInput(int index, Bitmap bmp) {
+        int w = frameWidth;
+        int h = frameHeight;
+        int[] argb = new int[w * h];
+        bmp.getPixels(argb, 0, w, 0, 0, w, h);
+        Image image = encoder.getInputImage(index);
+        ByteBuffer flat = image == null ? encoder.getInputBuffer(index) : null;
+        for (int p = 0; p < 3; p++) {
+            int sub = p == 0 ? 1 : 2;
+            ByteBuffer buf = image == null ? flat : image.getPlanes()[p].getBuffer();
+            int rowStride = image == null ? w / sub : image.getPlanes()[p].getRowStride();
+            int pixelStride = image == null ? 1 : image.getPlanes()[p].getPixelStride();
+            int base = image == null ? (p == 0 ? 0 : w * h + (p - 1) * (w / 2) * (h / 2)) : 0;
+            for (int y = 0; y < h / sub; y++) {
+                for (int x = 0; x < w / sub; x++) {
+                    int c = argb[y * sub * w + x * sub];
+                    int r = (c >> 16) & 0xff;
+                    int g = (c >> 8) & 0xff;
+                    int b = c & 0xff;
+                    int v = p == 0 ? ((66 * r + 129 * g + 25 * b + 128) >> 8) + 16
+                            : p == 1 ? ((-38 * r - 74 * g + 112 * b + 128) >> 8) + 128
+                            : ((112 * r - 94 * g - 18 * b + 128) >> 8) + 128;
+                    buf.put(base + y * rowStride + x * pixelStride, (byte) v);
+                }
+            }
         }
     }
 
@@ -293,7 +320,11 @@ public class VideoBlessActivity extends BaseActivity implements BridgeService.Pl
             }
             String path = null;
             try {
-                encoder.signalEndOfInputStream();
+                int index = encoder.dequeueInputBuffer(10000);
+                if (index >= 0) {
+                    encoder.queueInputBuffer(index, 0, 0, (System.nanoTime() - startNanos) / 1000,
+                            MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                }
                 drainEncoder(true);
                 if (muxerStarted) {
                     muxer.stop();
@@ -356,15 +387,11 @@ public class VideoBlessActivity extends BaseActivity implements BridgeService.Pl
             }
         } catch (Exception ignored) {
         }
-        if (inputSurface != null) {
-            inputSurface.release();
-        }
         if (!muxerStarted && videoFile != null) {
             videoFile.delete();
         }
         encoder = null;
         muxer = null;
-        inputSurface = null;
         muxerStarted = false;
         trackIndex = -1;
         videoFile = null;
