@@ -158,7 +158,7 @@ public class RemindActivtiy extends BaseActivity implements View.OnClickListener
             // Created here because BSMsgNotifyData reuses this intent for every status-0
             // broadcast.
             intentbrod = new Intent("drop");
-            if (!CommAppContext.isServiceWork(this, BridgeService.class.getName())) {
+            if (!CommAppContext.isServiceWork(this, "robot.ustc.com.familyrobot.service.BridgeService")) {
                 // The BridgeService listeners are registered only on this branch, when the service
                 // check reports it is not running.
                 Intent intent = new Intent(this, BridgeService.class);
