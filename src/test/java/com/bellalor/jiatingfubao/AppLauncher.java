@@ -36,12 +36,23 @@ public class AppLauncher {
                 case "wait": app.run((long) (Double.parseDouble(w[1]) * 1000)); break;
                 case "back": back(app.top()); break;
                 case "ok": app.dialogOk(); break;
+                case "hold": hold(app, w[1], Double.parseDouble(w[2])); break;
                 case "start": app.open(AppStartActivity.class, new Intent()); app.run(3000); break;
                 default: throw new IllegalArgumentException("unknown step " + step);
             }
             app.run(1500);
             print(app, step.trim());
         }
+    }
+
+    /** A press and hold on a view: down, the looper run SECONDS, up. */
+    private static void hold(AppDriver app, String id, double seconds) {
+        android.view.View v = app.view(id);
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        app.run((long) (seconds * 1000));
+        long u = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, u, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     /** A press of the Back key, down and up, as the system delivers it (a screen may handle the key itself). */
