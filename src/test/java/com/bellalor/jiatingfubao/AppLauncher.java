@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Starts the app in its host: the manifest's launcher activity under Robolectric, against the stand-in
  * server (started here unless one is listening), and prints each screen it reaches.
- * Steps, optional, -Dlaunch.steps="type ID TEXT; click ID; wait SECONDS; back; ok; start" (ID: a view's resource name;
+ * Steps, optional, -Dlaunch.steps="type ID TEXT; click ID; wait SECONDS; back; ok; start; hold ID SECONDS" (ID: a view's resource name;
  * start: the launcher activity again, as from the home screen, with the saved login kept).
  * Run: mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false [-Dlaunch.steps=...]
  */
