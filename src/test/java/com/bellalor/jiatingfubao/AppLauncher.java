@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Starts the app in its host: the manifest's launcher activity under Robolectric, against the stand-in
  * server (started here unless one is listening), and prints each screen it reaches.
- * Steps, optional, -Dlaunch.steps="type ID TEXT; click ID; wait SECONDS; back; ok; start; hold ID SECONDS" (ID: a view's resource name;
+ * Steps, optional, -Dlaunch.steps="type ID TEXT; click ID; wait SECONDS; back; ok; start; hold ID SECONDS; row ID N" (ID: a view's resource name;
  * start: the launcher activity again, as from the home screen, with the saved login kept).
  * Run: mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false [-Dlaunch.steps=...]
  */
@@ -37,12 +37,20 @@ public class AppLauncher {
                 case "back": back(app.top()); break;
                 case "ok": app.dialogOk(); break;
                 case "hold": hold(app, w[1], Double.parseDouble(w[2])); break;
+                case "row": row(app, w[1], Integer.parseInt(w[2])); break;
                 case "start": app.open(AppStartActivity.class, new Intent()); app.run(3000); break;
                 default: throw new IllegalArgumentException("unknown step " + step);
             }
             app.run(1500);
             print(app, step.trim());
         }
+    }
+
+    /** A tap on row N of a list. */
+    private static void row(AppDriver app, String id, int n) {
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) app.view(id);
+        list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
+        app.run(300);
     }
 
     /** A press and hold on a view: down, the looper run SECONDS, up. */
