@@ -11,18 +11,24 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Starts the app in its host: the manifest's launcher activity under Robolectric, against the stand-in
  * server (started here unless one is listening), and prints each screen it reaches.
- * Steps, optional, -Dlaunch.steps="type ID TEXT; click ID; wait SECONDS; back; ok; start; hold ID SECONDS; row ID N" (ID: a view's resource name;
- * start: the launcher activity again, as from the home screen, with the saved login kept).
+ * Steps, optional, -Dlaunch.steps="type ID TEXT; click ID; wait SECONDS; back; ok; start; hold ID SECONDS; row ID N [ID]; push TEXT; notice N" (ID: a view's resource name;
+ * start: the launcher activity again, as from the home screen, with the saved login kept; push: a message from the
+ * push service; notice N: a tap on notification N).
  * Run: mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false [-Dlaunch.steps=...]
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
     @Test
-    public void launch() {
+    public void launch() throws Exception {
         AppDriver.ensureServer();
         AppDriver app = new AppDriver();
         app.lifecycle = true;
+        // the phone's H.264 encoder (the host's passes frames through), and a display whose frames follow the
+        // clock instead of pushing it (an endless animation, as the video diary's blinking label, would never idle)
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowMediaCodec.addEncoder("video/avc", new org.robolectric.shadows.ShadowMediaCodec.CodecConfig(
+                320 * 240 * 3 / 2, 320 * 240 * 3 / 2, (in, out) -> out.put(in)));
         app.open(AppStartActivity.class, new Intent());
         app.run(3000);
         print(app, "start");
@@ -37,7 +43,9 @@ public class AppLauncher {
                 case "back": back(app.top()); break;
                 case "ok": app.dialogOk(); break;
                 case "hold": hold(app, w[1], Double.parseDouble(w[2])); break;
-                case "row": row(app, w[1], Integer.parseInt(w[2])); break;
+                case "row": row(app, w[1], w[2].split(" ")); break;
+                case "push": push(w[1] + (w.length > 2 ? " " + w[2] : "")); break;
+                case "notice": notices().get(Integer.parseInt(w[1])).contentIntent.send(); break;
                 case "start": app.open(AppStartActivity.class, new Intent()); app.run(3000); break;
                 default: throw new IllegalArgumentException("unknown step " + step);
             }
@@ -46,10 +54,33 @@ public class AppLauncher {
         }
     }
 
-    /** A tap on row N of a list. */
-    private static void row(AppDriver app, String id, int n) {
+    private static int pushed;
+
+    /** The push service delivers a message (as its stand-in does), and the notifications shown are printed. */
+    private static void push(String text) throws Exception {
+        com.igexin.sdk.PushManager.getInstance().deliver(org.robolectric.RuntimeEnvironment.getApplication(), "task",
+                "msg" + ++pushed, text.getBytes("UTF-8"));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (android.app.Notification n : notices()) {
+            android.view.View v = n.contentView.apply(org.robolectric.RuntimeEnvironment.getApplication(), null);
+            System.out.println("   notification: " + ((android.widget.TextView) v.findViewById(R.id.notify_title)).getText()
+                    + " " + ((android.widget.TextView) v.findViewById(R.id.notify_text)).getText());
+        }
+    }
+
+    private static java.util.List<android.app.Notification> notices() {
+        android.content.Context c = org.robolectric.RuntimeEnvironment.getApplication();
+        return org.robolectric.Shadows.shadowOf((android.app.NotificationManager) c.getSystemService(
+                android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    /** A tap on row N of a list, or on the view named after N within that row. */
+    private static void row(AppDriver app, String id, String[] n) {
         android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) app.view(id);
-        list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
+        int i = Integer.parseInt(n[0]);
+        android.view.View r = list.getChildAt(i - list.getFirstVisiblePosition());
+        if (n.length > 1) r.findViewById(r.getResources().getIdentifier(n[1], "id", r.getContext().getPackageName())).performClick();
+        else list.performItemClick(r, i, list.getItemIdAtPosition(i));
         app.run(300);
     }
 
