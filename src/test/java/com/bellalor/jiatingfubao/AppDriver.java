@@ -70,6 +70,38 @@ public class AppDriver {
         return r.getUser();
     }
 
+    private static int relatives;
+
+    /** Adds a relative of the logged-in user through the API (password 123456, robot id xnId) and returns their row. */
+    public static com.bellalor.jiatingfubao.bean.PatientItem addRelative(String name, String loginId, String xnId) {
+        com.bellalor.jiatingfubao.bean.RelationItem r = new com.bellalor.jiatingfubao.bean.RelationItem();
+        r.setLoginId(loginId == null ? "rel" + System.nanoTime() + "_" + (++relatives) : loginId);
+        r.setPwd("123456");
+        r.setName(name);
+        r.setBirthDay("1950-03-01");
+        r.setPhone("13900000000");
+        r.setXnId(xnId);
+        r.setRelationship("5");
+        org.junit.Assert.assertEquals(1, com.bellalor.jiatingfubao.common.JsonParser.getErrcode(com.wy.common.AppClient.AddRelation(r)).getErrcode());
+        for (com.bellalor.jiatingfubao.bean.PatientItem p : com.bellalor.jiatingfubao.common.JsonParser
+                .getPatientList(com.wy.common.AppClient.RelationList(1)).getItem())
+            if (name.equals(p.getName())) return p;
+        throw new AssertionError("relative not listed");
+    }
+
+    /** The visible texts in a view and the views inside it, typed fields left out. */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && !(v instanceof android.widget.EditText) && v.getVisibility() == View.VISIBLE) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) out.add(t.toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
     /** Creates and shows an activity, as the system would for the intent. */
     public <T extends Activity> T open(Class<T> cls, Intent intent) {
         ActivityController<? extends Activity> below = lifecycle ? topController() : null;

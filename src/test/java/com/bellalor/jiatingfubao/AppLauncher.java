@@ -62,9 +62,7 @@ public class AppLauncher {
                 "msg" + ++pushed, text.getBytes("UTF-8"));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         for (android.app.Notification n : notices()) {
-            android.view.View v = n.contentView.apply(org.robolectric.RuntimeEnvironment.getApplication(), null);
-            System.out.println("   notification: " + ((android.widget.TextView) v.findViewById(R.id.notify_title)).getText()
-                    + " " + ((android.widget.TextView) v.findViewById(R.id.notify_text)).getText());
+            System.out.println("   notification: " + AppDriver.texts(n.contentView.apply(org.robolectric.RuntimeEnvironment.getApplication(), null)));
         }
     }
 

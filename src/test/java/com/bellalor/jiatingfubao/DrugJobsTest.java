@@ -29,7 +29,6 @@ import com.bellalor.jiatingfubao.bean.MarginDrug;
 import com.bellalor.jiatingfubao.bean.NeedDrug;
 import com.bellalor.jiatingfubao.bean.PatientItem;
 import com.bellalor.jiatingfubao.bean.RecordDrug;
-import com.bellalor.jiatingfubao.bean.RelationItem;
 import com.bellalor.jiatingfubao.common.JsonParser;
 import com.bellalor.jiatingfubao.service.BridgeService;
 import com.bellalor.jiatingfubao.ui.DrugHistoryActivity;
@@ -86,7 +85,7 @@ public class DrugJobsTest {
     @Before
     public void setUp() throws Exception {
         me = AppDriver.newUser("赵六");
-        grandma = relative("王奶奶", ROBOT);
+        grandma = AppDriver.addRelative("王奶奶", null, ROBOT);
         hypertension = doctorAddsDisease(grandma.getUid(), "高血压", "氨氯地平,缬沙坦");
         diabetes = doctorAddsDisease(grandma.getUid(), "糖尿病", "二甲双胍");
         app = new AppDriver();
@@ -393,7 +392,7 @@ public class DrugJobsTest {
     /** Without its robot online the setting is not saved; a relative without a robot can't record a reminder. */
     @Test
     public void remindersNeedTheRobot() throws Exception {
-        PatientItem noRobot = relative("李爷爷", "");
+        PatientItem noRobot = AppDriver.addRelative("李爷爷", null, "");
         app.open(MedicineSettingActivity.class, new Intent().putExtra("item", noRobot).putExtra("robotid", noRobot.getXnId()));
         app.run(800);
         assertEquals("家属摄像机信息错误", AppDriver.lastToast());
@@ -607,22 +606,6 @@ public class DrugJobsTest {
         o.addProperty("id", id);
         o.addProperty("count", count);
         return o;
-    }
-
-    /** Adds a relative to my family as the add-relative screen does; her row of the relatives tab. */
-    private static PatientItem relative(String name, String xnId) {
-        RelationItem r = new RelationItem();
-        r.setLoginId("rel" + System.nanoTime());
-        r.setPwd("123456");
-        r.setName(name);
-        r.setBirthDay("1950-03-01");
-        r.setPhone("13900000000");
-        r.setXnId(xnId);
-        r.setRelationship("5");
-        AppClient.AddRelation(r);
-        for (PatientItem p : JsonParser.getPatientList(AppClient.RelationList(1)).getItem())
-            if (name.equals(p.getName())) return p;
-        throw new AssertionError("relative not listed");
     }
 
     /** A doctor's own system enters a disease with its drugs (the provider side of the stand-in server). */

@@ -9,9 +9,7 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -503,13 +501,13 @@ public class FamilyJobsTest {
     /** The names shown in the list's rows, in order. */
     private List<String> rows(String listId) {
         List<String> out = new ArrayList<>();
-        for (View row : rowViews(listId)) out.add(texts(row).get(0));
+        for (View row : rowViews(listId)) out.add(AppDriver.texts(row).get(0));
         return out;
     }
 
     private View rowView(String listId, String name, String viewId) {
         for (View row : rowViews(listId)) {
-            if (texts(row).contains(name)) {
+            if (AppDriver.texts(row).contains(name)) {
                 return row.findViewById(app.top().getResources().getIdentifier(viewId, "id", app.top().getPackageName()));
             }
         }
@@ -523,18 +521,6 @@ public class FamilyJobsTest {
         assertEquals(viewId + " of " + name, View.VISIBLE, v.getVisibility());
         v.performClick();
         app.run(300);
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView && !(v instanceof EditText) && v.getVisibility() == View.VISIBLE) {
-            CharSequence t = ((TextView) v).getText();
-            if (t != null && t.length() > 0) out.add(t.toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return out;
     }
 
     private static String uniq(String s) {

@@ -22,7 +22,6 @@ import android.widget.ListView;
 import com.bellalor.jiatingfubao.bean.Login;
 import com.bellalor.jiatingfubao.bean.PatientItem;
 import com.bellalor.jiatingfubao.bean.RecordItem;
-import com.bellalor.jiatingfubao.bean.RelationItem;
 import com.bellalor.jiatingfubao.common.JsonParser;
 import com.bellalor.jiatingfubao.fragment.DietFragment;
 import com.bellalor.jiatingfubao.fragment.DrugFragment;
@@ -82,24 +81,8 @@ public class HealthJobsTest {
     public void setUp() {
         me = AppDriver.newUser("李四");
         grandmaLogin = "rel" + System.nanoTime();
-        grandma = relative("王奶奶", grandmaLogin);
+        grandma = AppDriver.addRelative("王奶奶", grandmaLogin, "");
         app = new AppDriver();
-    }
-
-    /** Adds a relative to my family as the add-relative screen does; returns her row of the relatives tab. */
-    private static PatientItem relative(String name, String loginId) {
-        RelationItem r = new RelationItem();
-        r.setLoginId(loginId);
-        r.setPwd("123456");
-        r.setName(name);
-        r.setBirthDay("1950-03-01");
-        r.setPhone("13900000000");
-        r.setXnId("");
-        r.setRelationship("5");
-        AppClient.AddRelation(r);
-        for (PatientItem p : JsonParser.getPatientList(AppClient.RelationList(1)).getItem())
-            if (name.equals(p.getName())) return p;
-        throw new AssertionError("relative not listed");
     }
 
     /** A doctor's own system enters a disease with its drugs (the provider side of the stand-in server). */

@@ -19,7 +19,6 @@ import com.bellalor.jiatingfubao.bean.Login;
 import com.bellalor.jiatingfubao.bean.PatientItem;
 import com.bellalor.jiatingfubao.bean.RelationItem;
 import com.bellalor.jiatingfubao.bean.VoiceItem;
-import com.bellalor.jiatingfubao.common.JsonParser;
 import com.bellalor.jiatingfubao.common.util.SystemValue;
 import com.bellalor.jiatingfubao.db.DictionaryOpenHelper;
 import com.bellalor.jiatingfubao.service.BridgeService;
@@ -195,7 +194,7 @@ public class RobotJobsTest {
         assertEquals(2, shown.size());
         List<String> texts = new ArrayList<>();
         for (android.app.Notification note : shown) {
-            texts.addAll(texts(note.contentView.apply(ctx, new android.widget.FrameLayout(ctx))));
+            texts.addAll(AppDriver.texts(note.contentView.apply(ctx, new android.widget.FrameLayout(ctx))));
         }
         assertTrue(texts.toString(), texts.containsAll(List.of("新消息!", "奶奶发来了新的福包", "爷爷的设备有新的消息")));
 
@@ -443,7 +442,7 @@ public class RobotJobsTest {
     private List<String> voiceRows() {
         ListView lv = (ListView) app.view("watch_list_lv");
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) out.addAll(texts(lv.getAdapter().getView(i, null, lv)));
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) out.addAll(AppDriver.texts(lv.getAdapter().getView(i, null, lv)));
         return out;
     }
 
@@ -457,18 +456,7 @@ public class RobotJobsTest {
         head.setRelationship("1");
         head.setType("1");
         AppClient.AddFramily(head);
-        RelationItem r = new RelationItem();
-        r.setLoginId("rel" + System.nanoTime() + "_" + (++n));
-        r.setPwd("123456");
-        r.setName(name);
-        r.setBirthDay("1950-03-01");
-        r.setPhone("13900000000");
-        r.setXnId(xnId);
-        r.setRelationship("5");
-        assertEquals(1, JsonParser.getErrcode(AppClient.AddRelation(r)).getErrcode());
-        for (PatientItem p : JsonParser.getPatientList(AppClient.RelationList(1)).getItem())
-            if (name.equals(p.getName())) return p;
-        throw new AssertionError("relative not listed");
+        return AppDriver.addRelative(name, null, xnId);
     }
 
     /** From the home screen's relatives tab, taps the relative's robot button; the live view it opens. */
@@ -494,21 +482,10 @@ public class RobotJobsTest {
         if (lv.getAdapter() == null) return null;
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             View row = lv.getAdapter().getView(i, null, lv);
-            if (texts(row).contains(name))
+            if (AppDriver.texts(row).contains(name))
                 return row.findViewById(app.top().getResources().getIdentifier(viewId, "id", app.top().getPackageName()));
         }
         return null;
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
-            CharSequence t = ((TextView) v).getText();
-            if (t != null && t.length() > 0) out.add(t.toString());
-        }
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return out;
     }
 
     /** A finger presses the view, holds it for ms, and lifts. */
