@@ -64,12 +64,12 @@ final class AccountApi {
             return J.ok();
         });
 
-        // uid + one file (any field name; the app sends "face") -> E plus the avatar URL
+        // uid + file "face" -> E plus the avatar URL
         s.on("Fy/Member/uploadFace", r -> {
             Store.User u = r.user("uid");
-            if (r.files.isEmpty()) throw new Fail(-1, "no file");
-            Req.Upload f = r.file("face") != null ? r.file("face") : r.files.get(0);
-            u.avator = r.baseUrl() + st.saveUpload(f, "face");
+            Req.Upload f = r.file("face");
+            if (f == null) throw new Fail(-1, "no file");
+            u.avator = r.saveUpload(f, "face");
             return J.map("errcode", 1, "avator", u.avator);
         });
 
@@ -87,20 +87,18 @@ final class AccountApi {
         s.on("Fy/member/updateSb", r -> {
             Store.User u = r.user("uid");
             String xnId = r.need("xnId");
-            Store.User by = r.optUser("fuid");
-            if (by != null && !st.related(by.id, u.id)) throw new Fail(-1, "not your relative");
+            r.relativeOf(u, -1);
             u.xnId = xnId;
             return J.map("errcode", 1, "user", login(u));
         });
 
         // uid, cid (push client id), xnId -> E (stored for the push service)
-        StubServer.Handler token = r -> {
+        s.on("Api/Tstoken/index", r -> {
             Store.User u = r.user("uid");
             u.cid = r.need("cid");
             u.cidXnId = r.str("xnId");
             return J.ok();
-        };
-        s.on("Api/Tstoken/index", token);
+        });
     }
 
     static Store.User newUser(Store st, String loginId, String pwd) {
@@ -108,7 +106,6 @@ final class AccountApi {
         u.id = st.newId();
         u.loginId = loginId;
         u.pwd = pwd;
-        u.regTime = Store.now();
         st.users.put(u.id, u);
         return u;
     }

@@ -4,7 +4,6 @@ package stubserver;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,8 +31,7 @@ final class BlessApi {
             String content = r.opt("content", "");
             if (content.trim().isEmpty() && r.files.isEmpty()) throw new Fail(-1, "empty blessing");
             if (!st.related(from.id, to.id)) throw new Fail(-1, "not a relative");
-            Store.Post p = newPost(st, r, "bless", to, from, content, r.intOr("type", 0));
-            p.type = r.intOr("type", 0);
+            newPost(st, r, "bless", to, from, content, r.intOr("type", 0));
             return J.ok();
         });
 
@@ -47,8 +45,6 @@ final class BlessApi {
             Long day = lifeDay(r.opt("year", ""));
             Store.Post p = newPost(st, r, "life", owner, by, content, r.intOr("type", 0));
             if (day != null) p.addTime = day;
-            p.type = r.intOr("type", 0);
-            p.lei = r.intOr("lei", 0);
             return J.ok();
         });
 
@@ -65,17 +61,17 @@ final class BlessApi {
 
         // uid (a relative), page, fuid (a relative of uid) -> BL of blessings the relative sent or received
         s.on("Fy/member/blessinglist", r -> {
-            Store.User u = relativeOf(st, r);
+            Store.User u = r.relativeOf(r.user("uid"), -1);
             return page(st, p -> p.kind.equals("bless") && (u.id.equals(p.uid) || u.id.equals(p.fuid)), r);
         });
 
         // uid (a relative), page, fuid (a relative of uid) -> the relative's comments as BL rows (id = comment id)
         s.on("Fy/member/mcommentlist", r -> {
-            Store.User u = relativeOf(st, r);
+            Store.User u = r.relativeOf(r.user("uid"), -1);
             List<Map<String, Object>> rows = new ArrayList<>();
             List<Store.Comment> mine = new ArrayList<>();
             for (Store.Comment c : st.comments) if (c.uid.equals(u.id)) mine.add(c);
-            mine.sort(Comparator.comparingLong((Store.Comment c) -> c.addTime).thenComparing(c -> Long.parseLong(c.id)).reversed());
+            mine.sort(J.newest(c -> c.addTime, c -> c.id));
             for (Store.Comment c : J.page(mine, r.intOr("page", 1), PAGE)) {
                 rows.add(J.map("id", c.id, "userId", c.uid, "title", J.nz(u.display()), "content", c.content,
                         "addTime", J.s(c.addTime), "face", u.avator, "rcount", "0", "zan", "0",
@@ -143,7 +139,7 @@ final class BlessApi {
         s.on("Fy/Blessing/sharelist", r -> {
             List<Store.Post> shared = new ArrayList<>();
             for (Store.Post p : st.posts.values()) if (p.shareShi == 1 || p.shareChang == 1) shared.add(p);
-            shared.sort(Comparator.comparingLong((Store.Post p) -> p.shareTime).thenComparing(p -> Long.parseLong(p.id)).reversed());
+            shared.sort(J.newest(p -> p.shareTime, p -> p.id));
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Store.Post p : J.page(shared, r.intOr("page", 1), PAGE)) rows.add(item(st, p));
             return J.list(rows);
@@ -231,25 +227,18 @@ final class BlessApi {
         p.uid = uid.id;
         p.fuid = fuid.id;
         p.content = content;
+        p.type = type;
         p.addTime = Store.now();
         for (Req.Upload f : r.files) {
             if (f.data().length == 0) continue;
             Store.Attach a = new Store.Attach();
             int t = StubServer.mediaType(f.filename());
             a.type = t != 0 ? t : (type >= 1 && type <= 3 ? type : 3);
-            a.url = r.baseUrl() + st.saveUpload(f, kind);
+            a.url = r.saveUpload(f, kind);
             p.attach.add(a);
         }
         st.posts.put(p.id, p);
         return p;
-    }
-
-    /** The user named by uid, when the caller (fuid, if given) is related to them; else -1. */
-    private static Store.User relativeOf(Store st, Req r) {
-        Store.User u = r.user("uid");
-        Store.User by = r.optUser("fuid");
-        if (by != null && !st.related(by.id, u.id)) throw new Fail(-1, "not a relative");
-        return u;
     }
 
     private static Store.Post post(Store st, Req r) {
@@ -260,7 +249,7 @@ final class BlessApi {
 
     static List<Store.Post> sorted(Store st) {
         List<Store.Post> all = new ArrayList<>(st.posts.values());
-        all.sort(Comparator.comparingLong((Store.Post p) -> p.addTime).thenComparing(p -> Long.parseLong(p.id)).reversed());
+        all.sort(J.newest(p -> p.addTime, p -> p.id));
         return all;
     }
 

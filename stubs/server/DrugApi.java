@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -57,24 +56,20 @@ final class DrugApi {
                 for (String period : new String[]{"morning", "afternoon", "evening"}) {
                     Req.Upload f = r.file(period);
                     if (f == null || f.data().length == 0) continue;
-                    String url = r.baseUrl() + st.saveUpload(f, "remind");
-                    st.remindAudio.put(period, url);
-                    list.put(period, url);
+                    list.put(period, r.saveUpload(f, "remind"));
                 }
                 if (list.isEmpty()) throw new Fail(-1, "empty files");
                 return J.map("errcode", 1, "list", list);
             }
             Req.Upload f = r.files.get(0);
             if (f.data().length == 0) throw new Fail(-1, "empty file");
-            String url = r.baseUrl() + st.saveUpload(f, "remind");
-            st.remindAudio.put(f.field(), url);
-            return J.map("errcode", 1, "list", url);
+            return J.map("errcode", 1, "list", r.saveUpload(f, "remind"));
         });
 
         // multipart uploadfile, fuid -> {"errcode":1,"file":"rimg_<n>.<ext>"} (names are later joined with no separator)
         s.on("Dapi/Member/addRimg", r -> {
             r.user("fuid");
-            Req.Upload f = r.file("uploadfile") != null ? r.file("uploadfile") : (r.files.isEmpty() ? null : r.files.get(0));
+            Req.Upload f = r.file("uploadfile");
             if (f == null || f.data().length == 0) throw new Fail(-1, "no file");
             String path = st.saveUpload(f, "rimg");
             return J.map("errcode", 1, "file", path.substring(path.lastIndexOf('/') + 1), "url", r.baseUrl() + path);
@@ -288,7 +283,7 @@ final class DrugApi {
             }
             out.add(n);
         }
-        out.sort(Comparator.comparingLong((Store.DrugNote n) -> n.time).thenComparing(n -> Long.parseLong(n.id)).reversed());
+        out.sort(J.newest(n -> n.time, n -> n.id));
         return out;
     }
 

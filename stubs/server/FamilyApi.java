@@ -16,14 +16,13 @@ final class FamilyApi {
         Store st = s.store;
 
         // uid, type (1/2) -> PL of the user's family of that type, -1 when none
-        StubServer.Handler flist = r -> {
+        s.on("Fy/Member/flist", r -> {
             Store.User u = r.user("uid");
             int type = type(r);
             Store.Family f = st.familyOf(u.id, type);
             if (f == null) throw new Fail(-1, "no family of type " + type);
             return J.map("errcode", 1, "list", rows(st, f));
-        };
-        s.on("Fy/Member/flist", flist);
+        });
 
         // uid = elder (head), fuid (a member) -> {"errcode":-1,"list":[...]} (the app reads the list on -1); 0 unknown or not a member
         s.on("Fy/member/jiaren", r -> {
@@ -70,9 +69,7 @@ final class FamilyApi {
 
         // uid (the relative), loginId, name, phone, pwd (blank keeps), xnId, birthDay, fuid -> E: 1, -1 loginId taken, 0 other
         s.on("Fy/Member/updateQr", r -> {
-            Store.User u = r.userOr("uid", 0);
-            Store.User by = r.optUser("fuid");
-            if (by != null && !st.related(by.id, u.id)) throw new Fail(0, "not your relative");
+            Store.User u = r.relativeOf(r.userOr("uid", 0), 0);
             String birth = AccountApi.birthDay(r);
             if (r.has("loginId")) {
                 Store.User other = st.userByLogin(r.str("loginId").trim());
@@ -99,7 +96,6 @@ final class FamilyApi {
             Store.User by = r.optUser("fuid");
             if (by != null && f.member(by.id) == null) throw new Fail(0, "not your family");
             m.relationship = rel;
-            m.pid = r.str("pid");
             return J.ok();
         });
 
@@ -227,7 +223,6 @@ final class FamilyApi {
 
     private static Store.Family newFamily(Store st, Store.User head, int type) {
         Store.Family f = new Store.Family();
-        f.id = st.newId();
         f.type = type;
         Store.Member m = new Store.Member();
         m.id = st.newId();

@@ -5,7 +5,6 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -32,14 +31,10 @@ final class HealthApi {
                 J.number(r, "value1"), J.number(r, "value2"), J.number(r, "value3"), J.number(r, "value4")));
 
         // uid -> LT {"list":{"high","low","recordTime","content"}}, -1 when none
-        s.on("Fy/Member/lastYa", r -> {
-            Store.Reading x = last(st.ya, r);
+        Map.of("Fy/Member/lastYa", st.ya, "Fy/Member/lastTang", st.tang).forEach((route, from) -> s.on(route, r -> {
+            Store.Reading x = last(from, r);
             return J.map("errcode", 1, "list", J.map("high", x.values[0], "low", x.values[1], "recordTime", J.s(x.time), "content", J.nz(x.content)));
-        });
-        s.on("Fy/Member/lastTang", r -> {
-            Store.Reading x = last(st.tang, r);
-            return J.map("errcode", 1, "list", J.map("high", x.values[0], "low", x.values[1], "recordTime", J.s(x.time), "content", J.nz(x.content)));
-        });
+        }));
         // uid -> LZ {"list":{"recordTime","zhi1".."zhi4"}}, -1 when none
         s.on("Fy/Member/lastZhi", r -> {
             Store.Reading x = last(st.zhi, r);
@@ -47,26 +42,18 @@ final class HealthApi {
                     "zhi3", x.values[2], "zhi4", x.values[3], "content", J.nz(x.content)));
         });
 
-        // uid -> E with the user's readings of all kinds, newest first (the app's caller is unreachable)
+        // uid -> E: nothing is ever stored under Time (its add is never called), so {"errcode":-1,"list":[]}
         s.on("Fy/Time/index", r -> {
-            Store.User u = r.user("uid");
-            List<Map<String, Object>> out = new ArrayList<>();
-            for (Store.Reading x : st.ya) if (x.uid.equals(u.id)) out.add(J.map("kind", "ya", "values", x.values, "recordTime", J.s(x.time)));
-            for (Store.Reading x : st.tang) if (x.uid.equals(u.id)) out.add(J.map("kind", "tang", "values", x.values, "recordTime", J.s(x.time)));
-            for (Store.Reading x : st.zhi) if (x.uid.equals(u.id)) out.add(J.map("kind", "zhi", "values", x.values, "recordTime", J.s(x.time)));
-            out.sort(Comparator.comparing((Map<String, Object> m) -> Long.parseLong((String) m.get("recordTime"))).reversed());
-            return J.list(out);
+            r.user("uid");
+            return J.list(List.of());
         });
     }
 
     private static Object add(Store st, List<Store.Entry> into, Req r) {
-        Store.User u = r.user("uid");
-        Store.User by = r.has("fuid") ? r.user("fuid") : u;
-        if (!st.related(by.id, u.id)) throw new Fail(-1, "not your relative");
+        Store.User u = r.relativeOf(r.user("uid"), -1);
         Store.Entry e = new Store.Entry();
         e.id = st.newId();
         e.uid = u.id;
-        e.fuid = by.id;
         e.content = r.need("content");
         e.time = r.opt("year", "");
         e.lei = r.intOr("lei", 0);
@@ -87,7 +74,7 @@ final class HealthApi {
         Store.User u = r.user("uid");
         List<Store.Entry> mine = new ArrayList<>();
         for (Store.Entry e : from) if (e.uid.equals(u.id)) mine.add(e);
-        mine.sort(Comparator.comparingLong((Store.Entry e) -> e.cTime).thenComparing(e -> Long.parseLong(e.id)).reversed());
+        mine.sort(J.newest(e -> e.cTime, e -> e.id));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Store.Entry e : mine)
             rows.add(J.map("id", e.id, "cTime", J.s(e.cTime), "morning", e.content, "privacy_code", e.privacy, "time", e.time, "lei", e.lei));
@@ -95,12 +82,10 @@ final class HealthApi {
     }
 
     private static Object addReading(Store st, List<Store.Reading> into, Req r, String... values) {
-        Store.User u = r.user("uid");
-        if (r.has("fuid") && !st.related(r.user("fuid").id, u.id)) throw new Fail(-1, "not your relative");
+        Store.User u = r.relativeOf(r.user("uid"), -1);
         Store.Reading x = new Store.Reading();
         x.id = st.newId();
         x.uid = u.id;
-        x.fuid = r.str("fuid");
         x.content = r.opt("content", "");
         x.values = values;
         x.time = J.time(r.str("time"));

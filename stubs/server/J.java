@@ -2,9 +2,12 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
+import java.util.function.ToLongFunction;
 
 /** Reply builders. Maps keep key order; null values are left out by Gson. */
 public final class J {
@@ -40,8 +43,9 @@ public final class J {
         return String.valueOf(v);
     }
 
-    public static String s(int v) {
-        return String.valueOf(v);
+    /** Newest first by time, then by id (ids grow). */
+    public static <T> Comparator<T> newest(ToLongFunction<T> time, Function<T, String> id) {
+        return Comparator.comparingLong(time).thenComparing(x -> Long.parseLong(id.apply(x))).reversed();
     }
 
     public static String nz(String v) {

@@ -1,9 +1,7 @@
 // Stand-in API server (for mo.example / api.example): the plain HTML pages the app opens in its WebViews.
 package stubserver;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 
 /**
  * mo.example AppDrug/Addfy (a patient's diseases and drugs, with a form to add one) and
@@ -130,28 +128,6 @@ final class PagesApi {
                             if (a.type == 3) b.append("<img width=160 src=\"").append(esc(a.url)).append("\">");
             return StubServer.Raw.html(b.append("</body></html>").toString());
         });
-
-        s.on("Time/index1", r -> {
-            StringBuilder b = head("健康记录");
-            Store.User u = r.optUser("uid");
-            if (u != null) {
-                b.append("<ul>");
-                for (Store.Reading x : st.ya) if (x.uid.equals(u.id)) b.append("<li>").append(date(x.time)).append(" 血压 ").append(esc(x.values[0])).append("/").append(esc(x.values[1])).append("</li>");
-                for (Store.Reading x : st.tang) if (x.uid.equals(u.id)) b.append("<li>").append(date(x.time)).append(" 血糖 ").append(esc(x.values[0])).append("</li>");
-                for (Store.Reading x : st.zhi) if (x.uid.equals(u.id)) b.append("<li>").append(date(x.time)).append(" 血脂 ").append(esc(String.join("/", x.values))).append("</li>");
-                b.append("</ul>");
-            }
-            return StubServer.Raw.html(b.append("</body></html>").toString());
-        });
-
-        s.on("Aplication/index1", r -> {
-            String q = r.has("uid") ? "/uid/" + esc(r.str("uid")) : "";
-            StringBuilder b = head("应用").append("<ul>");
-            String[][] links = {{"Kindred/index1", "亲人"}, {"Photo/index1", "相册"}, {"Aplication/mydoctor1", "我的医生"},
-                    {"Aplication/mycare1", "我的护理"}, {"Time/index1", "健康记录"}, {"Blessing/score1", "祝福评分"}, {"Blessing/sharelist2", "健康祝福链"}};
-            for (String[] l : links) b.append("<li><a href=\"index.php?s=/").append(l[0]).append(q).append("\">").append(l[1]).append("</a></li>");
-            return StubServer.Raw.html(b.append("</ul></body></html>").toString());
-        });
     }
 
     private static Object orderPage(Store st, Req r, String title, String... kinds) {
@@ -170,10 +146,6 @@ final class PagesApi {
     private static StringBuilder head(String title) {
         return new StringBuilder("<!DOCTYPE html><html><head><meta charset=utf-8><meta name=viewport content=\"width=device-width\"><title>")
                 .append(esc(title)).append("</title></head><body>");
-    }
-
-    private static String date(long t) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(t * 1000));
     }
 
     static String esc(String v) {

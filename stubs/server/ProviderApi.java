@@ -56,7 +56,7 @@ final class ProviderApi {
             rec.content = r.need("content");
             rec.serContentId = r.str("ser_content_id");
             rec.time = Store.now();
-            for (Req.Upload f : r.files) if (f.data().length > 0) rec.pics.add(r.baseUrl() + st.saveUpload(f, "service"));
+            for (Req.Upload f : r.files) if (f.data().length > 0) rec.pics.add(r.saveUpload(f, "service"));
             String day = r.opt("time_axis", java.time.LocalDate.now().toString());
             Store.Timeline t = null;
             for (Store.Timeline x : o.timeline) if (day.equals(x.timeAxis)) t = x;

@@ -90,6 +90,13 @@ public final class Req {
         return user(key);
     }
 
+    /** u, when fuid (if given) is related to u; else the given errcode. */
+    public Store.User relativeOf(Store.User u, int code) {
+        Store.User by = optUser("fuid");
+        if (by != null && !store.related(by.id, u.id)) throw new Fail(code, "not a relative");
+        return u;
+    }
+
     /** The file part with this field name, or null. */
     public Upload file(String field) {
         for (Upload u : files) if (u.field().equals(field)) return u;
@@ -99,5 +106,10 @@ public final class Req {
     /** "http://" + Host header: the base of URLs handed back for stored files. */
     public String baseUrl() {
         return "http://" + hostHeader;
+    }
+
+    /** Keeps an upload under /Uploads/<dir>/ and returns its full URL. */
+    public String saveUpload(Upload f, String dir) {
+        return baseUrl() + store.saveUpload(f, dir);
     }
 }

@@ -2,7 +2,6 @@
 package stubserver;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -120,7 +119,7 @@ final class ServiceApi {
             Store.User u = r.user("uid");
             List<Store.DentistOrder> mine = new ArrayList<>();
             for (Store.DentistOrder o : st.dentistOrders.values()) if (o.uid.equals(u.id)) mine.add(o);
-            mine.sort(Comparator.comparingLong((Store.DentistOrder o) -> o.cTime).thenComparing(o -> Long.parseLong(o.id)).reversed());
+            mine.sort(J.newest(o -> o.cTime, o -> o.id));
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Store.DentistOrder o : mine)
                 rows.add(J.map("id", o.id, "uid", o.uid, "yid", o.yid, "doctorName", J.nz(o.doctorName), "type", o.type,
@@ -213,7 +212,7 @@ final class ServiceApi {
     static List<Store.Order> orders(Store st, String kind, String uid) {
         List<Store.Order> out = new ArrayList<>();
         for (Store.Order o : st.orders.values()) if (o.kind.equals(kind) && o.uid.equals(uid)) out.add(o);
-        out.sort(Comparator.comparingLong((Store.Order o) -> o.createTime).thenComparing(o -> Long.parseLong(o.id)).reversed());
+        out.sort(J.newest(o -> o.createTime, o -> o.id));
         return out;
     }
 

@@ -34,7 +34,6 @@ public final class Store {
         public String money = "0";
         /** Push client id and robot id from Api/Tstoken/index. */
         public String cid, cidXnId;
-        public long regTime;
 
         public String display() {
             if (nikeName != null && !nikeName.isEmpty()) return nikeName;
@@ -45,7 +44,6 @@ public final class Store {
 
     /** A family ("家庭"); type is the tab it shows under (1 or 2). */
     public static final class Family {
-        public String id;
         public int type;
         public final List<Member> members = new ArrayList<>();
 
@@ -53,16 +51,11 @@ public final class Store {
             for (Member m : members) if (m.uid.equals(uid)) return m;
             return null;
         }
-
-        public Member head() {
-            for (Member m : members) if (m.head) return m;
-            return null;
-        }
     }
 
     /** A user's place in a family: id is the PatientItem "id". */
     public static final class Member {
-        public String id, uid, relationship, pid;
+        public String id, uid, relationship;
         public boolean head, admin;
     }
 
@@ -126,7 +119,7 @@ public final class Store {
     /** A blessing (kind "bless": uid received it from fuid) or a life record (kind "life": about uid, posted by fuid). */
     public static final class Post {
         public String id, kind, uid, fuid, content;
-        public int type, lei;
+        public int type;
         public long addTime;
         public final List<Attach> attach = new ArrayList<>();
         public final Set<String> zans = new LinkedHashSet<>();
@@ -148,7 +141,7 @@ public final class Store {
 
     /** A diet or sport entry: text, chosen time of day, privacy flag. */
     public static final class Entry {
-        public String id, uid, fuid, content, time;
+        public String id, uid, content, time;
         public long cTime;
         public int privacy, lei;
     }
@@ -158,7 +151,7 @@ public final class Store {
 
     /** A blood pressure / glucose / lipid reading. */
     public static final class Reading {
-        public String id, uid, fuid, content;
+        public String id, uid, content;
         public String[] values;
         public long time;
     }
@@ -205,9 +198,6 @@ public final class Store {
     }
 
     public final List<DrugNote> drugNotes = new ArrayList<>();
-
-    /** Reminder audio uploaded for the robot (Member/addTxAudio), by period. */
-    public final Map<String, String> remindAudio = new LinkedHashMap<>();
 
     // ---------------------------------------------------------------- services and orders
 

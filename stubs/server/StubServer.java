@@ -6,6 +6,7 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,15 +21,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
+import javax.imageio.ImageIO;
 
 /**
  * Serves every host the app calls, on 127.0.0.1 (port 80 unless told otherwise).
  * Requests look like {@code /index.php?s=/Module/Controller/action/key/value...} plus a query string
  * and a url-encoded or multipart body; all of these end up in {@link Req#params}. Handlers are
- * registered per route by the area classes ({@code server.on("Fy/Member/login", handler)}), and
- * optionally per host. Any other GET path is looked up among the stored files.
+ * registered per route by the area classes ({@code server.on("Fy/Member/login", handler)}).
+ * Any other GET path is looked up among the stored files.
  *
  * Start: {@code java -cp <classes>:gson.jar stubserver.StubServer [port]} or
  * {@code -Dstub.port=18080}; from code: {@code StubServer.start(port)}.
@@ -55,7 +55,6 @@ public final class StubServer {
     public final Store store = new Store();
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private HttpServer http;
-    private int port;
     /** Log each request to stdout (-Dstub.quiet=true turns it off). */
     public boolean log = !Boolean.getBoolean("stub.quiet");
 
@@ -77,11 +76,6 @@ public final class StubServer {
     /** Registers a handler for a route such as "Fy/Member/login" (case does not matter). */
     public void on(String route, Handler h) {
         routes.put(norm(route), h);
-    }
-
-    /** Registers a handler for a route on one host only; it wins over the host-less one. */
-    public void on(String host, String route, Handler h) {
-        routes.put(host.toLowerCase(Locale.ROOT) + " " + norm(route), h);
     }
 
     private static String norm(String route) {
@@ -110,12 +104,7 @@ public final class StubServer {
             return t;
         }));
         http.start();
-        this.port = http.getAddress().getPort();
-        if (log) System.out.println("[stub] listening on " + ADDR + ":" + this.port);
-    }
-
-    public int port() {
-        return port;
+        if (log) System.out.println("[stub] listening on " + ADDR + ":" + http.getAddress().getPort());
     }
 
     public void stop() {
@@ -156,13 +145,9 @@ public final class StubServer {
                     + " -> " + raw.status() + " " + cut(body, 300));
         }
         ex.getResponseHeaders().set("Content-Type", raw.contentType());
-        if ("HEAD".equals(ex.getRequestMethod())) {
-            ex.sendResponseHeaders(raw.status(), -1);
-        } else {
-            ex.sendResponseHeaders(raw.status(), raw.body().length == 0 ? -1 : raw.body().length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(raw.body());
-            }
+        ex.sendResponseHeaders(raw.status(), raw.body().length == 0 ? -1 : raw.body().length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(raw.body());
         }
         ex.close();
     }
@@ -174,7 +159,6 @@ public final class StubServer {
     private static Map<String, Object> failReply(Fail f) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("errcode", f.code);
-        m.putAll(f.extra);
         m.put("msg", f.getMessage());
         return m;
     }
@@ -182,27 +166,21 @@ public final class StubServer {
     private Object dispatch(Req req) throws Exception {
         List<String> segs = new ArrayList<>();
         String s = req.str("s");
-        if (s == null && req.path.startsWith("/index.php/")) s = req.path.substring("/index.php".length());
         boolean api = s != null && (req.path.equals("/") || req.path.startsWith("/index.php"));
         if (!api) return staticFile(req);
 
-        for (String p : s.split("/")) if (!p.isEmpty()) segs.add(p.endsWith(".html") ? p.substring(0, p.length() - 5) : p);
+        for (String p : s.split("/")) if (!p.isEmpty()) segs.add(p);
         req.params.remove("s");
         // longest registered route first (Module/Controller/action, then Controller/action)
         for (int n = Math.min(3, segs.size()); n >= 1; n--) {
             String route = norm(String.join("/", segs.subList(0, n)));
-            Handler h = routes.get(req.host + " " + route);
-            if (h == null) h = routes.get(route);
+            Handler h = routes.get(route);
             if (h == null) continue;
             req.route = route;
             List<String> rest = segs.subList(n, segs.size());
             for (int i = 0; i + 1 < rest.size(); i += 2) req.params.putIfAbsent(rest.get(i), rest.get(i + 1));
-            try {
-                Object r = h.handle(req);
-                return r == null ? J.ok() : r;
-            } catch (Fail f) {
-                return failReply(f);
-            }
+            Object r = h.handle(req);
+            return r == null ? J.ok() : r;
         }
         req.route = norm(s);
         Map<String, Object> m = new LinkedHashMap<>();
@@ -375,53 +353,14 @@ public final class StubServer {
 
     /** A solid-colour RGB PNG. */
     public static byte[] solidPng(int w, int h, int r, int g, int b) {
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) img.setRGB(x, y, (r << 16) | (g << 8) | b);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            byte[] row = new byte[1 + 3 * w];
-            for (int x = 0; x < w; x++) {
-                row[1 + 3 * x] = (byte) r;
-                row[2 + 3 * x] = (byte) g;
-                row[3 + 3 * x] = (byte) b;
-            }
-            ByteArrayOutputStream raw = new ByteArrayOutputStream();
-            for (int y = 0; y < h; y++) raw.write(row);
-            Deflater d = new Deflater();
-            d.setInput(raw.toByteArray());
-            d.finish();
-            ByteArrayOutputStream z = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            while (!d.finished()) z.write(buf, 0, d.deflate(buf));
-            d.end();
-
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
-            ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
-            writeInt(ihdr, w);
-            writeInt(ihdr, h);
-            ihdr.write(new byte[]{8, 2, 0, 0, 0});
-            chunk(png, "IHDR", ihdr.toByteArray());
-            chunk(png, "IDAT", z.toByteArray());
-            chunk(png, "IEND", new byte[0]);
-            return png.toByteArray();
+            ImageIO.write(img, "png", out);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        writeInt(out, data.length);
-        byte[] t = type.getBytes(StandardCharsets.ISO_8859_1);
-        out.write(t);
-        out.write(data);
-        CRC32 crc = new CRC32();
-        crc.update(t);
-        crc.update(data);
-        writeInt(out, (int) crc.getValue());
-    }
-
-    private static void writeInt(ByteArrayOutputStream out, int v) {
-        out.write(v >>> 24);
-        out.write(v >>> 16);
-        out.write(v >>> 8);
-        out.write(v);
+        return out.toByteArray();
     }
 }

@@ -40,21 +40,21 @@ public class NativeCaller {
     private static final String TAG = "NativeCaller";
 
     /** Status codes sent with message type 0, as the screens read them. */
-    public static final int STATUS_CONNECTING = 0;
-    public static final int STATUS_ONLINE = 2;
-    public static final int STATUS_CONNECT_FAILED = 3;
-    public static final int STATUS_DISCONNECT = 4;
-    public static final int STATUS_INVALID_ID = 5;
-    public static final int STATUS_DEVICE_NOT_ON_LINE = 6;
-    public static final int STATUS_INVALID_USER_PWD = 8;
+    private static final int STATUS_CONNECTING = 0;
+    private static final int STATUS_ONLINE = 2;
+    private static final int STATUS_CONNECT_FAILED = 3;
+    private static final int STATUS_DISCONNECT = 4;
+    private static final int STATUS_INVALID_ID = 5;
+    private static final int STATUS_DEVICE_NOT_ON_LINE = 6;
+    private static final int STATUS_INVALID_USER_PWD = 8;
     /** Message type of connection status. */
-    public static final int MSG_TYPE_STATUS = 0;
+    private static final int MSG_TYPE_STATUS = 0;
     /** Reply code of get_status.cgi (the screens test 0x6001). */
     public static final int CMD_GET_STATUS = 0x6001;
     /** Reply code of get_params.cgi (this stand-in's own). */
     public static final int CMD_GET_PARAMS = 0x6002;
     /** Parameter type of the alarm plan, the one the screens ask for. */
-    public static final int PARAM_ALARM = 4;
+    private static final int PARAM_ALARM = 4;
 
     /** Ids with an open session. */
     private static final Set<String> online = Collections.synchronizedSet(new HashSet<String>());

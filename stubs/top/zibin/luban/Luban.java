@@ -22,17 +22,12 @@ public class Luban {
     private static final int MAX_SIDE = 1280;
     private static final int QUALITY = 60;
 
-    private final Context context;
     private File file;
     private String filename;
     private OnCompressListener listener;
 
-    private Luban(Context context) {
-        this.context = context;
-    }
-
     public static Luban get(Context context) {
-        return new Luban(context);
+        return new Luban();
     }
 
     public Luban load(File file) {
@@ -60,15 +55,7 @@ public class Luban {
         final OnCompressListener l = listener;
         final Handler main = new Handler(Looper.getMainLooper());
         if (l != null) {
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                l.onStart();
-            } else {
-                main.post(new Runnable() {
-                    public void run() {
-                        l.onStart();
-                    }
-                });
-            }
+            l.onStart();
         }
         Thread t = new Thread(new Runnable() {
             public void run() {
@@ -138,8 +125,7 @@ public class Luban {
                 bmp = t;
             }
         }
-        File out = filename != null ? new File(filename)
-                : new File(context.getCacheDir(), "luban_" + System.currentTimeMillis() + ".jpg");
+        File out = new File(filename);
         File dir = out.getParentFile();
         if (dir != null && !dir.exists()) {
             dir.mkdirs();

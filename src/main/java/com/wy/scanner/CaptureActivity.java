@@ -11,23 +11,16 @@ import com.wy.AppContext;
 
 /**
  * 二维码扫描界面 —— 替身 (stand-in): 摄像头是设备, 这里不解码图像.
- * 编码取自启动 Intent 的 "code" 附加值, 没有时由用户在输入框中填写;
+ * 编码由用户在输入框中填写;
  * 编码经 AppContext.setCode 保存 (调用方在 onResume 中读取), 然后结束.
  */
 public class CaptureActivity extends Activity {
-
-    public static final String EXTRA_CODE = "code";
 
     private EditText codeInput;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String code = getIntent().getStringExtra(EXTRA_CODE);
-        if (code != null) {
-            deliver(code);
-            return;
-        }
         setContentView(R.layout.wy_capture);
         codeInput = (EditText) findViewById(R.id.wy_capture_code);
         Button ok = (Button) findViewById(R.id.wy_capture_ok);

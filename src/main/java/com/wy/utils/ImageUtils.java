@@ -49,7 +49,7 @@ public class ImageUtils {
     }
 
     /**
-     * 保存图片到 filePath (扩展名为 .png 时存 PNG, 否则 JPEG), 目录不存在时先创建
+     * 把图片存成 JPEG 到 filePath, 目录不存在时先创建
      */
     public static void saveImageToSD(String filePath, Bitmap bitmap, int quality) throws IOException {
         if (filePath == null || bitmap == null) {
@@ -60,11 +60,9 @@ public class ImageUtils {
         if (dir != null && !dir.exists() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
         }
-        Bitmap.CompressFormat format = filePath.toLowerCase().endsWith(".png")
-                ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
         FileOutputStream out = new FileOutputStream(file);
         try {
-            bitmap.compress(format, quality, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
             out.flush();
         } finally {
             out.close();

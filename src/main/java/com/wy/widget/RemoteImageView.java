@@ -2,18 +2,11 @@ package com.wy.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.utils.DiskCacheUtils;
-import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
-
-import java.io.File;
-import java.util.List;
 
 /**
  * 显示网络图片的 ImageView (经 Universal-Image-Loader 下载并缓存).
@@ -41,42 +34,11 @@ public class RemoteImageView extends ImageView {
             setImageBitmap(null);
             return;
         }
-        ImageLoader loader = ImageLoader.getInstance();
-        if (!loader.isInited()) {
-            loader.init(ImageLoaderConfiguration.createDefault(getContext().getApplicationContext()));
-        }
-        Bitmap cached = cached();
-        if (cached != null) {
-            setImageBitmap(cached);
-        }
-        loader.displayImage(url, this, OPTIONS);
+        ImageLoader.getInstance().displayImage(url, this, OPTIONS);
     }
 
     /** 这个地址的图片: 缓存中有就用缓存, 否则下载; 取不到时为 null */
     public Bitmap getBitmap() {
-        Bitmap cached = cached();
-        if (cached != null || imageUrl == null || !ImageLoader.getInstance().isInited()) {
-            return cached;
-        }
-        return ImageLoader.getInstance().loadImageSync(imageUrl, OPTIONS);
-    }
-
-    /** 已缓存的图片 (内存缓存, 其次磁盘缓存); 没有时为 null */
-    private Bitmap cached() {
-        ImageLoader loader = ImageLoader.getInstance();
-        if (imageUrl == null || !loader.isInited()) {
-            return null;
-        }
-        List<Bitmap> inMemory = MemoryCacheUtils.findCachedBitmapsForImageUri(imageUrl, loader.getMemoryCache());
-        for (Bitmap bitmap : inMemory) {
-            if (bitmap != null && !bitmap.isRecycled()) {
-                return bitmap;
-            }
-        }
-        File file = DiskCacheUtils.findInCache(imageUrl, loader.getDiskCache());
-        if (file != null && file.exists()) {
-            return BitmapFactory.decodeFile(file.getAbsolutePath());
-        }
-        return null;
+        return imageUrl == null ? null : ImageLoader.getInstance().loadImageSync(imageUrl, OPTIONS);
     }
 }

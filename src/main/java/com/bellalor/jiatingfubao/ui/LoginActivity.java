@@ -17,7 +17,6 @@ import com.bellalor.jiatingfubao.common.JsonParser;
 import com.wy.common.AppClient;
 import com.wy.ui.BaseAsyncTask;
 import com.wy.ui.impl.BaseActivity;
-import com.wy.utils.AppUIHelper;
 import com.wy.utils.StringUtils;
 
 /**
@@ -83,15 +82,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         @Override
         public String networkRequests() {
-            return results = AppClient.Login(name, pwd);
+            return AppClient.Login(name, pwd);
         }
 
         @Override
         public void handleResponse() {
-            if (type == 1002 || results == null) {
-                AppUIHelper.ToastMessageMiddle(LoginActivity.this, "网络连接失败，请检查网络设置");
-                return;
-            }
             // Same branches as AppStartActivity's auto-login.
             CommonErrcode errcode = JsonParser.getRegisterStatu(results);
             if (errcode.getErrcode().equals("1")) {

@@ -155,10 +155,13 @@ public class MyServiceListActivity extends BaseActivity implements
                 finish();
                 break;
             case R.id.title_right:
-                // the service package of the checked tab
+                // the service package of the checked tab (the dentist has none)
                 int tab = rgService.getCheckedRadioButtonId();
+                if (tab == R.id.rb_dentist) {
+                    break;
+                }
                 changeFragment(tab == R.id.rb_doctor ? new ServiceDoctorFragment()
-                        : tab == R.id.rb_yuesao ? new ServiceYuesaoFragment() : new ServiceBaomuFragment(), true);
+                        : tab == R.id.rb_yuesao ? new ServiceYuesaoFragment() : new ServiceBaomuFragment(), false);
                 break;
             default:
                 break;

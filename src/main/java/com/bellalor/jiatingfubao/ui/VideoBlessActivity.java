@@ -30,9 +30,9 @@ import com.bellalor.jiatingfubao.fragment.PhotoRecordFragment;
 import com.bellalor.jiatingfubao.fragment.VideoRecordFragment;
 import com.bellalor.jiatingfubao.service.BridgeService;
 import com.wy.ui.impl.BaseActivity;
+import com.wy.utils.ImageUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.Date;
@@ -188,9 +188,7 @@ public class VideoBlessActivity extends BaseActivity implements BridgeService.Pl
         }
         File file = new File(mediaDir("jiating/takepic"), new Date().getTime() + ".jpg");
         try {
-            FileOutputStream out = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.close();
+            ImageUtils.saveImageToSD(file.getPath(), bmp, 90);
             CommAppContext.setUploadPath(file.getPath());
         } catch (IOException e) {
             e.printStackTrace();

@@ -10,10 +10,12 @@ import butterknife.ButterKnife;
 
 /**
  * Activity 基类: onCreate 依次调用 setContentView(), ButterKnife.bind(this), initView()
+ * （子类已在 setContentView() 里调用过 initView() 的不再调用）
  */
 public class BaseActivity extends FragmentActivity {
 
     private LoadingDialog progress;
+    private boolean viewInited;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -21,7 +23,9 @@ public class BaseActivity extends FragmentActivity {
         AppManager.getAppManager().addActivity(this);
         setContentView();
         ButterKnife.bind(this);
-        initView();
+        if (!viewInited) {
+            initView();
+        }
     }
 
     @Override
@@ -37,6 +41,7 @@ public class BaseActivity extends FragmentActivity {
 
     /** 子类在此初始化界面 */
     public void initView() {
+        viewInited = true;
     }
 
     public void showProgress() {
