@@ -29,6 +29,18 @@ public class AppLauncher {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         org.robolectric.shadows.ShadowMediaCodec.addEncoder("video/avc", new org.robolectric.shadows.ShadowMediaCodec.CodecConfig(
                 320 * 240 * 3 / 2, 320 * 240 * 3 / 2, (in, out) -> out.put(in)));
+        // and a microphone that gives sound at its own pace (8 kHz, 16 bits, two channels: 32 bytes a millisecond)
+        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] b, int off, int size, boolean blocking) {
+                try {
+                    Thread.sleep(Math.max(1, size / 32));
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return size;
+            }
+        });
         app.open(AppStartActivity.class, new Intent());
         app.run(3000);
         print(app, "start");

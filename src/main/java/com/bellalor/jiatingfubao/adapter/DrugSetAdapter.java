@@ -3,7 +3,6 @@ package com.bellalor.jiatingfubao.adapter;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.bellalor.jiatingfubao.R;
@@ -14,33 +13,11 @@ import java.util.ArrayList;
 /**
  * The drugs set for one illness, one name a row, for the drug picker dialog.
  */
-public class DrugSetAdapter extends BaseAdapter {
-
-	private final Activity mContext;
-	private final ArrayList<Disease.ListBean> mList;
+public class DrugSetAdapter extends ArrayListAdapter<Disease.ListBean> {
 
 	public DrugSetAdapter(Activity context, ArrayList<Disease.ListBean> list) {
-		this.mContext = context;
+		super(context);
 		this.mList = list;
-	}
-
-	public ArrayList<Disease.ListBean> getList() {
-		return mList;
-	}
-
-	@Override
-	public int getCount() {
-		return mList == null ? 0 : mList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -68,7 +68,7 @@ public class LifeBlessAdapter extends ArrayListAdapter<BlessListItem> {
 		return convertView;
 	}
 
-	/** Views of item_life_bless, shared with ManageCommentAdapter. */
+	/** Views of item_life_bless. */
 	static class ViewHolder {
 		final ImageView img_face;
 		final TextView tv_date, tv_title, tv_content, tv_comments_count, tv_praise_count;

@@ -10,20 +10,17 @@ import java.util.List;
 
 /**
  * Grid of the compressed local pictures about to be sent (id id_item_image, e.g. grid_item).
- * Items are full paths, or file names inside dirPath when it is given.
+ * Items are full paths; dirPath is unused (callers pass null).
  */
 public class RecordImageAdapter extends CommonAdapter<String> {
 
-	private final String mDirPath;
-
 	public RecordImageAdapter(Context context, List<String> mDatas, int itemLayoutId, String dirPath) {
 		super(context, mDatas, itemLayoutId);
-		this.mDirPath = dirPath;
 	}
 
 	@Override
 	public void convert(ViewHolder helper, String item) {
 		helper.setImageResource(R.id.id_item_image, R.drawable.pictures_no);
-		helper.setImageByUrl(R.id.id_item_image, mDirPath == null ? item : mDirPath + "/" + item);
+		helper.setImageByUrl(R.id.id_item_image, item);
 	}
 }

@@ -11,9 +11,8 @@ import java.io.RandomAccessFile;
 
 /**
  * Microphone recorder with the MediaRecorder call order (setOutputFile, prepare, start, stop,
- * release). Uncompressed it writes a .wav file (8000 Hz, stereo, 16-bit PCM) through
- * AudioRecord; compressed it writes AMR through MediaRecorder. A call in the wrong state is
- * logged and ignored.
+ * release). It writes a .wav file (8000 Hz, stereo, 16-bit PCM) through AudioRecord. A call
+ * in the wrong state is logged and ignored.
  */
 public class ExtAudioRecorder {
 
@@ -27,11 +26,9 @@ public class ExtAudioRecorder {
 		INITIALIZING, READY, RECORDING, STOPPED, ERROR
 	}
 
-	private final boolean uncompressed;
 	private State state = State.INITIALIZING;
 	private String filePath;
 
-	// uncompressed
 	private AudioRecord audioRecord;
 	private RandomAccessFile writer;
 	private int bufferSize;
@@ -39,18 +36,9 @@ public class ExtAudioRecorder {
 	private volatile boolean reading;
 	private volatile long payloadSize;
 
-	// compressed
-	private MediaRecorder mediaRecorder;
-
-	private ExtAudioRecorder(boolean uncompressed) {
-		this.uncompressed = uncompressed;
-	}
-
-	/**
-	 * A new recorder: compressed = false gives a .wav (PCM) recorder, true an AMR one.
-	 */
+	/** A new .wav (PCM) recorder; callers pass compressed = false. */
 	public static ExtAudioRecorder getInstanse(boolean compressed) {
-		return new ExtAudioRecorder(!compressed);
+		return new ExtAudioRecorder();
 	}
 
 	public synchronized void setOutputFile(String path) {
@@ -68,31 +56,22 @@ public class ExtAudioRecorder {
 			return;
 		}
 		try {
-			if (uncompressed) {
-				int minSize = AudioRecord.getMinBufferSize(SAMPLE_RATE,
-						AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT);
-				if (minSize <= 0) {
-					throw new IllegalStateException("不支持的录音参数");
-				}
-				bufferSize = minSize;
-				audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE,
-						AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT,
-						bufferSize);
-				if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
-					throw new IllegalStateException("麦克风初始化失败");
-				}
-				writer = new RandomAccessFile(filePath, "rw");
-				writer.setLength(0);
-				writer.write(new byte[HEADER_SIZE]);
-				payloadSize = 0;
-			} else {
-				mediaRecorder = new MediaRecorder();
-				mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-				mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-				mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-				mediaRecorder.setOutputFile(filePath);
-				mediaRecorder.prepare();
+			int minSize = AudioRecord.getMinBufferSize(SAMPLE_RATE,
+					AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT);
+			if (minSize <= 0) {
+				throw new IllegalStateException("不支持的录音参数");
 			}
+			bufferSize = minSize;
+			audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE,
+					AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT,
+					bufferSize);
+			if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+				throw new IllegalStateException("麦克风初始化失败");
+			}
+			writer = new RandomAccessFile(filePath, "rw");
+			writer.setLength(0);
+			writer.write(new byte[HEADER_SIZE]);
+			payloadSize = 0;
 			state = State.READY;
 		} catch (IOException | RuntimeException e) {
 			Log.e(TAG, "prepare() failed", e);
@@ -107,19 +86,15 @@ public class ExtAudioRecorder {
 			return;
 		}
 		try {
-			if (uncompressed) {
-				audioRecord.startRecording();
-				reading = true;
-				readThread = new Thread(new Runnable() {
-					@Override
-					public void run() {
-						readLoop();
-					}
-				}, TAG);
-				readThread.start();
-			} else {
-				mediaRecorder.start();
-			}
+			audioRecord.startRecording();
+			reading = true;
+			readThread = new Thread(new Runnable() {
+				@Override
+				public void run() {
+					readLoop();
+				}
+			}, TAG);
+			readThread.start();
 			state = State.RECORDING;
 		} catch (RuntimeException e) {
 			Log.e(TAG, "start() failed", e);
@@ -134,35 +109,25 @@ public class ExtAudioRecorder {
 			Log.w(TAG, "stop() in state " + state);
 			return;
 		}
-		if (uncompressed) {
-			reading = false;
-			try {
-				readThread.join();
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-			readThread = null;
-			try {
-				audioRecord.stop();
-			} catch (IllegalStateException e) {
-				Log.e(TAG, "AudioRecord.stop() failed", e);
-			}
-			try {
-				writeWavHeader(writer, payloadSize);
-				writer.close();
-			} catch (IOException e) {
-				Log.e(TAG, "写入录音文件失败", e);
-			}
-			writer = null;
-		} else {
-			try {
-				mediaRecorder.stop();
-			} catch (RuntimeException e) {
-				// Nothing was recorded yet.
-				Log.e(TAG, "MediaRecorder.stop() failed", e);
-				new File(filePath).delete();
-			}
+		reading = false;
+		try {
+			readThread.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
+		readThread = null;
+		try {
+			audioRecord.stop();
+		} catch (IllegalStateException e) {
+			Log.e(TAG, "AudioRecord.stop() failed", e);
+		}
+		try {
+			writeWavHeader(writer, payloadSize);
+			writer.close();
+		} catch (IOException e) {
+			Log.e(TAG, "写入录音文件失败", e);
+		}
+		writer = null;
 		state = State.STOPPED;
 	}
 
@@ -182,20 +147,7 @@ public class ExtAudioRecorder {
 
 	private void readLoop() {
 		byte[] buffer = new byte[bufferSize];
-		long byteRate = SAMPLE_RATE * CHANNELS * BITS / 8;
-		long startMs = System.currentTimeMillis();
 		while (reading) {
-			// Never take in more than real time allows (a read that returns at once must not
-			// fill the disk).
-			long ahead = payloadSize * 1000 / byteRate - (System.currentTimeMillis() - startMs);
-			if (ahead > 0) {
-				try {
-					Thread.sleep(ahead);
-				} catch (InterruptedException e) {
-					break;
-				}
-				continue;
-			}
 			int len = audioRecord.read(buffer, 0, buffer.length);
 			if (len < 0) {
 				Log.e(TAG, "读取录音数据失败: " + len);
@@ -239,10 +191,6 @@ public class ExtAudioRecorder {
 			} catch (IOException ignored) {
 			}
 			writer = null;
-		}
-		if (mediaRecorder != null) {
-			mediaRecorder.release();
-			mediaRecorder = null;
 		}
 	}
 

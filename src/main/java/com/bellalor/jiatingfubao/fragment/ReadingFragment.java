@@ -16,8 +16,8 @@ import com.bellalor.jiatingfubao.bean.Errcode;
 import com.bellalor.jiatingfubao.common.JsonParser;
 import com.bellalor.jiatingfubao.ui.PatientDetailActivity;
 import com.wy.ui.BaseAsyncTask;
+import com.wy.utils.TimeUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -91,8 +91,7 @@ public abstract class ReadingFragment extends Fragment {
 			String time = "";
 			if (recordTime != null) {
 				// recordTime is epoch seconds.
-				time = new SimpleDateFormat("yyyy-MM-dd HH:mm")
-						.format(new Date(Long.parseLong(recordTime) * 1000));
+				time = TimeUtils.getTime(new Date(Long.parseLong(recordTime) * 1000));
 			}
 			rows.add(new String[] { time, value });
 		}
