@@ -112,7 +112,8 @@ public class AppDriver {
         return c.get();
     }
 
-    /** When set (the launcher), a screen below is paused and stopped, and comes back when the one above finishes. */
+    /** When set (the launcher), the system's part: a screen below is paused and stopped, and comes back when the one
+     * above finishes, handed its result when it was started for one; the phone's camera, gallery and crop apps answer. */
     public boolean lifecycle;
 
     private ActivityController<? extends Activity> topController() {
@@ -128,6 +129,9 @@ public class AppDriver {
         boolean back = false;
         while (!screens.isEmpty() && screens.get(screens.size() - 1).get().isFinishing()) {
             ActivityController<? extends Activity> done = screens.remove(screens.size() - 1);
+            Object[] asker = asked.remove(done.get());
+            if (asker != null && !((Activity) asker[0]).isFinishing()) Shadows.shadowOf((Activity) asker[0]).receiveResult(
+                    (Intent) asker[1], Shadows.shadowOf(done.get()).getResultCode(), Shadows.shadowOf(done.get()).getResultIntent());
             if (!done.get().isDestroyed()) done.pause().stop().destroy();
             back = true;
         }
@@ -175,20 +179,115 @@ public class AppDriver {
         return null;
     }
 
+    /** With lifecycle: each screen started for a result, with the screen that asked and its request. */
+    private final java.util.Map<Activity, Object[]> asked = new java.util.HashMap<>();
+
     @SuppressWarnings("unchecked")
     private void followStarted() {
         Intent next;
         while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (next.getComponent() == null) continue;
+            Activity from = lifecycle ? top() : null;
+            org.robolectric.shadows.ShadowActivity.IntentForResult r = from == null ? null
+                    : Shadows.shadowOf(from).getNextStartedActivityForResult();
+            boolean forResult = r != null && r.intent == next && r.requestCode >= 0;
+            if (next.getComponent() == null) {
+                if (forResult) phoneApp(from, next);
+                continue;
+            }
             try {
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                open(cls, next);
+                Activity a = open(cls, next);
+                if (forResult) asked.put(a, new Object[]{from, next});
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
         }
         while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             startService(next);
+        }
+    }
+
+    /** The phone's camera, gallery-pick and crop apps: each answers a request with a photo, as the user takes or picks it. */
+    private void phoneApp(Activity from, Intent req) {
+        Intent back = new Intent();
+        android.net.Uri out = req.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try {
+            java.awt.image.BufferedImage img;
+            switch (String.valueOf(req.getAction())) {
+                case android.provider.MediaStore.ACTION_IMAGE_CAPTURE:
+                    img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(StubServer.solidPng(640, 480, 40, 120, 200)));
+                    if (out == null) back.putExtra("data", bitmap(img));
+                    break;
+                case Intent.ACTION_GET_CONTENT:
+                case Intent.ACTION_PICK:
+                    back.setData(android.net.Uri.fromFile(new java.io.File(Gallery.paths.get(0))));
+                    img = null;
+                    break;
+                case "com.android.camera.action.CROP":
+                    java.awt.image.BufferedImage in = javax.imageio.ImageIO.read(new java.io.File(req.getData().getPath()));
+                    int s = Math.min(in.getWidth(), in.getHeight());
+                    img = new java.awt.image.BufferedImage(req.getIntExtra("outputX", s), req.getIntExtra("outputY", s),
+                            java.awt.image.BufferedImage.TYPE_INT_RGB);
+                    img.createGraphics().drawImage(in.getSubimage((in.getWidth() - s) / 2, (in.getHeight() - s) / 2, s, s),
+                            0, 0, img.getWidth(), img.getHeight(), null);
+                    if (req.getBooleanExtra("return-data", false)) back.putExtra("data", bitmap(img));
+                    break;
+                default:
+                    return; // no app of the phone's answers
+            }
+            if (out != null && img != null) javax.imageio.ImageIO.write(img, "png", new java.io.File(out.getPath()));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        ActivityController<? extends Activity> c = topController();
+        c.pause().stop();
+        Shadows.shadowOf(from).receiveResult(req, Activity.RESULT_OK, back);
+        c.restart().resume();
+    }
+
+    private static android.graphics.Bitmap bitmap(java.awt.image.BufferedImage img) {
+        int w = img.getWidth(), h = img.getHeight();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(w, h, android.graphics.Bitmap.Config.ARGB_8888);
+        b.setPixels(img.getRGB(0, 0, w, h, null, 0, w), 0, w, 0, 0, w, h);
+        return b;
+    }
+
+    /** The phone's gallery (MediaStore images on its mounted card), which the app's and the library's pickers list. */
+    public static class Gallery extends android.content.ContentProvider {
+        static final List<String> paths = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{android.provider.MediaStore.Images.Media.DATA});
+            for (String p : paths) c.addRow(new Object[]{p});
+            return c;
+        }
+
+        @Override public String getType(android.net.Uri uri) { return "image/png"; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+
+        /** Mounts the card and puts the pictures in the gallery. */
+        public static void hold(String... pictures) {
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+            paths.clear();
+            paths.addAll(java.util.Arrays.asList(pictures));
+            Robolectric.setupContentProvider(Gallery.class, android.provider.MediaStore.AUTHORITY);
+        }
+
+        /** Mounts the card and fills the gallery with n photos of its camera (DCIM), each of another colour. */
+        public static void fill(int n) throws java.io.IOException {
+            java.io.File dcim = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM");
+            dcim.mkdirs();
+            String[] photos = new String[n];
+            for (int i = 0; i < n; i++) {
+                photos[i] = new java.io.File(dcim, "photo" + i + ".png").getPath();
+                java.nio.file.Files.write(java.nio.file.Paths.get(photos[i]), StubServer.solidPng(800, 600, 220, 80 * i, 60));
+            }
+            hold(photos);
         }
     }
 
@@ -211,13 +310,46 @@ public class AppDriver {
         c.withIntent(intent).startCommand(0, ++serviceStarts);
     }
 
-    /** The view with the resource id name, in the top activity. */
+    /** The view with the resource id name on the window on top (the dialog showing, else the top activity); of views
+     * with that id, the one the user sees on top. */
     public View view(String idName) {
         Activity a = top();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        View v = id == 0 ? null : a.findViewById(id);
+        View v = id == 0 ? null : onTop(window(), id, null);
+        if (id != 0 && v == null) v = onTop(a.getWindow().getDecorView(), id, null);
         if (v == null) throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
         return v;
+    }
+
+    /** The window on top: the dialog showing, else the top activity's. */
+    public View window() {
+        android.app.Dialog d = dialog();
+        return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    /** The dialog of the top activity that is showing, or null. */
+    public android.app.Dialog dialog() {
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            android.app.Dialog d = shown.get(i);
+            if (d.isShowing() && (d.getOwnerActivity() == null || d.getOwnerActivity() == top())) return d;
+        }
+        return null;
+    }
+
+    /** The view in the tree that has the id (or, with id 0, shows the text), the last drawn of those shown. */
+    public static View onTop(View v, int id, String text) {
+        View found = null;
+        if (id != 0 ? v.getId() == id : v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
+            found = v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = onTop(((ViewGroup) v).getChildAt(i), id, text);
+                if (c != null && (c.isShown() || found == null || !found.isShown())) found = c;
+            }
+        }
+        return found;
     }
 
     public void type(String idName, String text) {

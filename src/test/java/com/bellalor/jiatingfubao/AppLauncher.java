@@ -11,9 +11,13 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Starts the app in its host: the manifest's launcher activity under Robolectric, against the stand-in
  * server (started here unless one is listening), and prints each screen it reaches.
- * Steps, optional, -Dlaunch.steps="type ID TEXT; click ID; wait SECONDS; back; ok; start; hold ID SECONDS; row ID N [ID]; push TEXT; notice N" (ID: a view's resource name;
- * start: the launcher activity again, as from the home screen, with the saved login kept; push: a message from the
- * push service; notice N: a tap on notification N).
+ * Steps, optional, -Dlaunch.steps="type ID TEXT; click ID; tap TEXT; wait SECONDS; back; ok; set VALUE; start; hold ID SECONDS;
+ * row ID N [ID]; pull ID; end ID; push TEXT; notice N" (ID: a view's resource name, on the window on top: the dialog
+ * showing, else the screen; tap: the view showing TEXT; set: the picker showing to HH:MM or YYYY-MM-DD; row: row N
+ * of a list brought into view, or item N of a spinner, ID * the list showing; pull: a pull down on a list; end: a
+ * scroll to its last row; start: the launcher activity again, as from the home screen, with the saved login kept;
+ * push: a message from the push service; notice N: a tap on notification N).
+ * The phone: its card mounted, a gallery of three photos, and its camera, gallery-pick and crop apps (AppDriver).
  * Run: mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false [-Dlaunch.steps=...]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +45,7 @@ public class AppLauncher {
                 return size;
             }
         });
+        phone();
         app.open(AppStartActivity.class, new Intent());
         app.run(3000);
         print(app, "start");
@@ -51,6 +56,10 @@ public class AppLauncher {
             switch (w[0]) {
                 case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
                 case "click": app.click(w[1]); break;
+                case "tap": tap(app, step.trim().substring(4)); break;
+                case "set": set(w[1]); break;
+                case "pull": drag(app.view(w[1]), 1); break;
+                case "end": end(app, w[1]); break;
                 case "wait": app.run((long) (Double.parseDouble(w[1]) * 1000)); break;
                 case "back": back(app.top()); break;
                 case "ok": app.dialogOk(); break;
@@ -84,10 +93,69 @@ public class AppLauncher {
                 android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
-    /** A tap on row N of a list, or on the view named after N within that row. */
+    /** The phone's own parts: the user allows what the app asks, the card is mounted and its gallery holds three photos. */
+    private static void phone() throws Exception {
+        android.app.Application c = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(c).grantPermissions(c.getPackageManager().getPackageInfo(c.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        AppDriver.Gallery.fill(3);
+    }
+
+    /** A tap on the view showing the text, on the window on top. */
+    private static void tap(AppDriver app, String text) {
+        android.view.View v = AppDriver.onTop(app.window(), 0, text);
+        if (v == null) throw new IllegalArgumentException("no view shows " + text);
+        v.performClick();
+        app.run(300);
+    }
+
+    /** Turns the time or date picker showing to HH:MM or YYYY-MM-DD. */
+    private static void set(String value) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        String[] p = value.split("[:-]");
+        if (d instanceof android.app.TimePickerDialog) {
+            ((android.app.TimePickerDialog) d).updateTime(Integer.parseInt(p[0]), Integer.parseInt(p[1]));
+        } else {
+            ((android.app.DatePickerDialog) d).updateDate(Integer.parseInt(p[0]), Integer.parseInt(p[1]) - 1, Integer.parseInt(p[2]));
+        }
+    }
+
+    /** A finger's slow drag over a list, down (dir 1) or up (-1), then let go. */
+    private static void drag(android.view.View list, int dir) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int x = list.getWidth() / 2, from = dir > 0 ? 10 : list.getHeight() - 10;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        int y = from;
+        for (int k = 1; k <= 20; k++) {
+            y = from + dir * k * Math.max(list.getHeight() - 20, 400) / 20;
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + k * 100, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2200, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Scrolls a list up, drag after drag, until its last row shows. */
+    private static void end(AppDriver app, String id) {
+        android.widget.AbsListView list = (android.widget.AbsListView) app.view(id);
+        for (int k = 0; k < 30; k++) {
+            drag(list, -1);
+            app.run(200);
+            if (list.getLastVisiblePosition() >= list.getCount() - 1) return;
+        }
+    }
+
+    /** A tap on row N of a list (brought into view first), or on the view named after N within that row; on a spinner, item N chosen. */
     private static void row(AppDriver app, String id, String[] n) {
-        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) app.view(id);
+        android.widget.AdapterView<?> list = id.equals("*") ? firstList(app.window()) : (android.widget.AdapterView<?>) app.view(id);
         int i = Integer.parseInt(n[0]);
+        if (list instanceof android.widget.Spinner) {
+            list.setSelection(i);
+            app.run(300);
+            return;
+        }
+        if (i < list.getFirstVisiblePosition() || i > list.getLastVisiblePosition()) {
+            list.setSelection(i);
+            app.run(300);
+        }
         android.view.View r = list.getChildAt(i - list.getFirstVisiblePosition());
         if (n.length > 1) r.findViewById(r.getResources().getIdentifier(n[1], "id", r.getContext().getPackageName())).performClick();
         else list.performItemClick(r, i, list.getItemIdAtPosition(i));
@@ -110,9 +178,30 @@ public class AppLauncher {
         a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
     }
 
+    private static android.widget.AdapterView<?> firstList(android.view.View v) {
+        if (v instanceof android.widget.AdapterView && v.isShown()) return (android.widget.AdapterView<?>) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.widget.AdapterView<?> l = firstList(((android.view.ViewGroup) v).getChildAt(i));
+            if (l != null) return l;
+        }
+        return null;
+    }
+
     private static void print(AppDriver app, String step) {
         System.out.println("== after " + step + ": " + (app.top() == null ? "(no screen)" : app.top().getClass().getSimpleName()));
         System.out.println("   " + app.screenText());
+        if (app.top() != null && app.dialog() != null) System.out.println("   dialog: " + AppDriver.texts(app.dialog().getWindow().getDecorView()));
+        if (app.top() != null) webPages(app.top().getWindow().getDecorView());
         System.out.println("   last toast: " + AppDriver.lastToast());
+    }
+
+    /** The address each web view showing was given (the phone's browser engine is not here). */
+    private static void webPages(android.view.View v) {
+        if (v instanceof android.webkit.WebView && v.isShown()) {
+            System.out.println("   web page: " + org.robolectric.Shadows.shadowOf((android.webkit.WebView) v).getLastLoadedUrl());
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            webPages(((android.view.ViewGroup) v).getChildAt(i));
+        }
     }
 }

@@ -8,19 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -59,13 +53,11 @@ import com.wy.scrollad.ViewFlow;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -195,31 +187,9 @@ public class BlessJobsTest {
         return home.getSupportFragmentManager().findFragmentById(R.id.first_fl);
     }
 
-    /** The phone's gallery (MediaStore images), which ImageSelectActivity lists. */
-    public static class Gallery extends ContentProvider {
-        static final List<String> paths = new ArrayList<String>();
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            for (String p : paths) c.addRow(new Object[]{p});
-            return c;
-        }
-
-        @Override public String getType(Uri uri) { return "image/png"; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     /** Puts pictures in the phone's gallery (on its mounted card). */
     private static void gallery(String... paths) {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Gallery.paths.clear();
-        Gallery.paths.addAll(Arrays.asList(paths));
-        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
+        AppDriver.Gallery.hold(paths);
     }
 
     /** In ImageSelectActivity (on top): picks the first n pictures and presses 完成. */

@@ -7,14 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -45,27 +38,21 @@ import com.wy.common.AppClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import stubserver.StubServer;
 
 /** A relative's health record (PatientDetailActivity), its tab pages and the record screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -305,56 +292,10 @@ public class HealthJobsTest {
         assertTrue(AppClient.GetExerList(grandma.getUid()).contains("\"lei\":2"));
     }
 
-    /** The phone's media store: the photos in its gallery. */
-    public static class Gallery extends ContentProvider {
-        static final List<String> photos = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            for (String p : photos) c.addRow(new Object[]{p});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void writeLifeJournalEntryWithPhotosAndSeeTheJournal() throws Exception {
         // the phone's gallery holds two photos
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
-        dcim.mkdirs();
-        Gallery.photos.clear();
-        for (int i = 0; i < 2; i++) {
-            File f = new File(dcim, "p" + i + ".png");
-            Files.write(f.toPath(), StubServer.solidPng(64, 48, 200, 40 * i, 90));
-            Gallery.photos.add(f.getPath());
-        }
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        AppDriver.Gallery.fill(2);
 
         PatientDetailActivity a = openRecord(grandma);
         click("patient_detail_healthy");

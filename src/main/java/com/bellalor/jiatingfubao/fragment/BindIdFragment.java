@@ -116,7 +116,7 @@ public class BindIdFragment extends Fragment implements View.OnClickListener, Br
         // Only the first resume after scan() fills the field. The stored code is cleared so that a
         // later resume cannot apply it again.
         if (isScan) {
-            et_id.setText(CommAppContext.getCode());
+            et_id.setText(CommAppContext.getCode().replace("-", ""));
             CommAppContext.setCode("");
             isScan = false;
         }
