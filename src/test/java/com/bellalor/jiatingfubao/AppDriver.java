@@ -315,8 +315,11 @@ public class AppDriver {
     public View view(String idName) {
         Activity a = top();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        View v = id == 0 ? null : onTop(window(), id, null);
-        if (id != 0 && v == null) v = onTop(a.getWindow().getDecorView(), id, null);
+        View v = null;
+        for (View w : new View[]{window(), a.getWindow().getDecorView()}) {
+            if (v == null && id != 0) v = onTop(w, id, null);
+            if (v == null && id != 0) v = w.findViewById(id); // a list's header not laid out yet
+        }
         if (v == null) throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
         return v;
     }

@@ -11,9 +11,9 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Starts the app in its host: the manifest's launcher activity under Robolectric, against the stand-in
  * server (started here unless one is listening), and prints each screen it reaches.
- * Steps, optional, -Dlaunch.steps="type ID TEXT; click ID; tap TEXT; wait SECONDS; back; ok; set VALUE; start; hold ID SECONDS;
+ * Steps, optional, -Dlaunch.steps="type ID TEXT; click ID; tap TEXT; wait SECONDS; back; ok; set VALUE; rate ID N; start; hold ID SECONDS;
  * row ID N [ID]; pull ID; end ID; push TEXT; notice N" (ID: a view's resource name, on the window on top: the dialog
- * showing, else the screen; tap: the view showing TEXT; set: the picker showing to HH:MM or YYYY-MM-DD; row: row N
+ * showing, else the screen; tap: the view showing TEXT; set: the picker showing to HH:MM or YYYY-MM-DD; rate: N stars; row: row N
  * of a list brought into view, or item N of a spinner, ID * the list showing; pull: a pull down on a list; end: a
  * scroll to its last row; start: the launcher activity again, as from the home screen, with the saved login kept;
  * push: a message from the push service; notice N: a tap on notification N).
@@ -21,7 +21,34 @@ import org.robolectric.RobolectricTestRunner;
  * Run: mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false [-Dlaunch.steps=...]
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = AppLauncher.PhoneMediaRecorder.class)
 public class AppLauncher {
+
+    /** The phone's recorder: on stop it has written the sound heard since start (AMR-NB frames, 20 ms each) to its file. */
+    @org.robolectric.annotation.Implements(android.media.MediaRecorder.class)
+    public static class PhoneMediaRecorder extends org.robolectric.shadows.ShadowMediaRecorder {
+        private long started;
+
+        @org.robolectric.annotation.Implementation
+        protected void start() {
+            super.start();
+            started = android.os.SystemClock.uptimeMillis();
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void stop() {
+            super.stop();
+            if (getOutputPath() == null) return;
+            try (java.io.OutputStream out = new java.io.FileOutputStream(getOutputPath())) {
+                out.write("#!AMR\n".getBytes("US-ASCII"));
+                byte[] frame = new byte[32];
+                frame[0] = 0x3C; // 12.2 kbit/s mode
+                for (long k = 0; k < Math.max(1, (android.os.SystemClock.uptimeMillis() - started) / 20); k++) out.write(frame);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
 
     @Test
     public void launch() throws Exception {
@@ -58,6 +85,7 @@ public class AppLauncher {
                 case "click": app.click(w[1]); break;
                 case "tap": tap(app, step.trim().substring(4)); break;
                 case "set": set(w[1]); break;
+                case "rate": ((android.widget.RatingBar) app.view(w[1])).setRating(Float.parseFloat(w[2])); break;
                 case "pull": drag(app.view(w[1]), 1); break;
                 case "end": end(app, w[1]); break;
                 case "wait": app.run((long) (Double.parseDouble(w[1]) * 1000)); break;
@@ -138,8 +166,9 @@ public class AppLauncher {
         android.widget.AbsListView list = (android.widget.AbsListView) app.view(id);
         for (int k = 0; k < 30; k++) {
             drag(list, -1);
+            boolean last = list.getLastVisiblePosition() >= list.getCount() - 1;
             app.run(200);
-            if (list.getLastVisiblePosition() >= list.getCount() - 1) return;
+            if (last) return;
         }
     }
 

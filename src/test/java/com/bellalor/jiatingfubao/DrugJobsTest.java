@@ -93,7 +93,11 @@ public class DrugJobsTest {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] b, int off, int size, boolean blocking) {
-                SystemClock.sleep(Math.max(1, size / 32));
+                try {
+                    Thread.sleep(Math.max(1, size / 32)); // real time: the host's SystemClock.sleep only moves its clock
+                } catch (InterruptedException e) {
+                    return 0;
+                }
                 for (int i = off; i < off + size; i++) b[i] = (byte) (i % 40 < 20 ? 60 : -60);
                 return size;
             }

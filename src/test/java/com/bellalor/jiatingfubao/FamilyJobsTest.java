@@ -273,17 +273,17 @@ public class FamilyJobsTest {
         until("郑父");
         rowClick("patient_list_lv", "郑父", "item_patient_bind");
         scan("family_bind_scan", "VSTC-444555-DDD");
-        assertEquals("VSTC-444555-DDD", text("family_bind_id"));
+        assertEquals("VSTC444555DDD", text("family_bind_id"));
         app.click("family_bind_save");
         untilToast("绑定成功");
-        assertEquals("VSTC-444555-DDD", row(1, "郑父").getXnId());
+        assertEquals("VSTC444555DDD", row(1, "郑父").getXnId());
 
         // and into the edit page of the relative, from the management list
         until("郑父");
         rowClick("patient_list_lv", "郑伟", "item_patient_manage");
         until("郑父");
         rowClick("adminpatient_list_lv", "郑父", "item_patient_admin_edit");
-        assertEquals("VSTC-444555-DDD", text("edit_rela_id"));
+        assertEquals("VSTC444555DDD", text("edit_rela_id"));
         scan("edit_real_scan", "VSTC-555666-EEE");
         assertEquals("VSTC555666EEE", text("edit_rela_id"));
     }
