@@ -316,9 +316,9 @@ public class AppDriver {
         Activity a = top();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
         View v = null;
-        for (View w : new View[]{window(), a.getWindow().getDecorView()}) {
-            if (v == null && id != 0) v = onTop(w, id, null);
-            if (v == null && id != 0) v = w.findViewById(id); // a list's header not laid out yet
+        for (View w : id == 0 ? new View[0] : new View[]{window(), a.getWindow().getDecorView()}) {
+            if (v == null) v = onTop(w, id, null);
+            if (v == null) v = w.findViewById(id); // a list's header not laid out yet
         }
         if (v == null) throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
         return v;

@@ -187,11 +187,6 @@ public class BlessJobsTest {
         return home.getSupportFragmentManager().findFragmentById(R.id.first_fl);
     }
 
-    /** Puts pictures in the phone's gallery (on its mounted card). */
-    private static void gallery(String... paths) {
-        AppDriver.Gallery.hold(paths);
-    }
-
     /** In ImageSelectActivity (on top): picks the first n pictures and presses 完成. */
     private void pickPictures(int n) {
         AdapterView<?> grid = (AdapterView<?>) app.view("image_select_gv");
@@ -438,7 +433,7 @@ public class BlessJobsTest {
         click(app.view("frag_receive2_btn"));
         assertEquals("发送失败", AppDriver.lastToast());
 
-        gallery(png("p1.png"), png("p2.png"));
+        AppDriver.Gallery.hold(png("p1.png"), png("p2.png"));
         click(app.view("frag_receive2_photo"));
         pickPictures(2);
         assertEquals(2, ((AdapterView<?>) app.view("frag_receive2_info_img")).getAdapter().getCount());
@@ -465,7 +460,7 @@ public class BlessJobsTest {
         SendBlessActivity send = app.runUntil(SendBlessActivity.class, 2000);
         click(app.view("frag_send_btn"));
         assertEquals("福报内容不能为空", AppDriver.lastToast());
-        gallery(png("s1.png"));
+        AppDriver.Gallery.hold(png("s1.png"));
         click(app.view("frag_send_photo"));
         pickPictures(1);
         app.type("frag_send_et", "天冷加衣");
