@@ -135,6 +135,7 @@ public class AccountJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = AppDriver.PhoneMediaStore.class)
     public void avatarFromGalleryIsUploadedAndShown() throws Exception {
         Login me = myCentre("周红");
         app.click("mystudio_myinfo");
@@ -149,6 +150,7 @@ public class AccountJobsTest {
         File[] saved = new File(Environment.getExternalStorageDirectory(), "RailwayHX/PORTRAIT").listFiles();
         assertEquals(1, saved.length);
         assertShows((ImageView) app.view("frag_change_info_img"), Files.readAllBytes(saved[0].toPath()));
+        assertRed((ImageView) app.view("frag_change_info_img"));
         app.click("change_info_save");
         app.run(1500);
 

@@ -291,6 +291,17 @@ public class AppDriver {
         }
     }
 
+    /** The phone's media store: a picture is read from its address (the host's answers a blank 100x100 one). */
+    @org.robolectric.annotation.Implements(android.provider.MediaStore.Images.Media.class)
+    public static class PhoneMediaStore {
+        @org.robolectric.annotation.Implementation
+        protected static android.graphics.Bitmap getBitmap(android.content.ContentResolver cr, android.net.Uri uri) throws java.io.IOException {
+            try (java.io.InputStream in = cr.openInputStream(uri)) {
+                return android.graphics.BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
     /** The services the app started, by class name: created on the first start, as the system does. */
     public final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
     private int serviceStarts;

@@ -17,11 +17,12 @@ import org.robolectric.RobolectricTestRunner;
  * of a list brought into view, or item N of a spinner, ID * the list showing; pull: a pull down on a list; end: a
  * scroll to its last row; start: the launcher activity again, as from the home screen, with the saved login kept;
  * push: a message from the push service; notice N: a tap on notification N).
- * The phone: its card mounted, a gallery of three photos, and its camera, gallery-pick and crop apps (AppDriver).
+ * The phone: its card mounted, a gallery of three photos read by its media store, and its camera, gallery-pick and
+ * crop apps (AppDriver).
  * Run: mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false [-Dlaunch.steps=...]
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = AppLauncher.PhoneMediaRecorder.class)
+@org.robolectric.annotation.Config(shadows = {AppLauncher.PhoneMediaRecorder.class, AppDriver.PhoneMediaStore.class})
 public class AppLauncher {
 
     /** The phone's recorder: on stop it has written the sound heard since start (AMR-NB frames, 20 ms each) to its file. */
