@@ -77,6 +77,8 @@ public class AddPatientAdapter extends ArrayListAdapter<PatientItem> {
                 }
                 if (item.getName() != null) {
                     holder.tv_name.setText(item.getName());
+                } else {
+                    holder.tv_name.setText("");
                 }
 
                 holder.btn_add.setOnClickListener(new View.OnClickListener() {
