@@ -49,9 +49,10 @@ public class AdminCommentAdapter extends ArrayListAdapter<CommentItem> {
 				holder.tv_reply.setVisibility(View.GONE);
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				String date;
+				holder.tv_date.setText("");
 				try {
 					// addTime is in seconds and is scaled to milliseconds. When it is empty or not
-					// a number, the date is not set and a recycled row keeps its previous date.
+					// a number, the date is left blank.
 					if (!StringUtils.isEmpty(item.getAddTime())){
 						date = sdf.format(new Date(Long.parseLong(item.getAddTime()) * 1000));
 						holder.tv_date.setText("时间: " + date);
