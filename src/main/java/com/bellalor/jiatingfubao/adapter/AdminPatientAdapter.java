@@ -228,7 +228,7 @@ public class AdminPatientAdapter extends ArrayListAdapter<PatientItem> {
 
             } else if (errcode.getErrcode() == -1) {
                 if (type == 1) {
-                    Toast.makeText(mContext, "移除成功", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, "移除失败", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(mContext, "删除失败", Toast.LENGTH_SHORT).show();
                 }
