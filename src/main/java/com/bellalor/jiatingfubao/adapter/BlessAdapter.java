@@ -165,8 +165,8 @@ public class BlessAdapter extends ArrayListAdapter<BlessListItem> {
 
     /**
      * Flags read by the dialog's save button: 1 means the channel is chosen and 0 means it is not.
-     * They live on the adapter and change only through the checkbox listeners, so values carry
-     * over between dialogs.
+     * They live on the adapter, are reset from the checkboxes when each dialog opens, and then
+     * change through the checkbox listeners.
      */
     Dialog showDialog;
     int chang = 0;
@@ -195,6 +195,8 @@ public class BlessAdapter extends ArrayListAdapter<BlessListItem> {
         final ImageView img_share = (ImageView) main.findViewById(R.id.dialog_share_save);
         final CheckBox cb_shi = (CheckBox) main.findViewById(R.id.dialog_share_shi);
         final CheckBox cb_chang = (CheckBox) main.findViewById(R.id.dialog_share_chang);
+        shi = cb_shi.isChecked() ? 1 : 0;
+        chang = cb_chang.isChecked() ? 1 : 0;
 
         cb_shi.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
