@@ -122,6 +122,12 @@ public class BlessAudio1Adapter extends CommonAdapter<String> {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			try {
+				inStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return byte_arr;
 	}
