@@ -52,9 +52,8 @@ public class BlessAudioAdapter extends CommonAdapter<String> {
 
             @Override
             public void onClick(View v) {
-                // Once nine are selected every click is ignored, including a click on an already
-                // selected row.
-                if (mSelectedAudio.size() < 9) {
+                // Once nine are selected, only a click on an already selected row is handled.
+                if (mSelectedAudio.size() < 9 || mSelectedAudio.contains(item)) {
                     if (mSelectedAudio.contains(item)) {
                         mSelectedAudio.remove(item);
                         mSelect.setImageResource(R.drawable.picture_unselected);
@@ -115,6 +114,12 @@ public class BlessAudioAdapter extends CommonAdapter<String> {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                inStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return byte_arr;
     }
