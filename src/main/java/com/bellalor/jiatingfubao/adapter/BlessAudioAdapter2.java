@@ -147,6 +147,12 @@ public class BlessAudioAdapter2 extends BaseAdapter {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			try {
+				inStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return byte_arr;
 	}
