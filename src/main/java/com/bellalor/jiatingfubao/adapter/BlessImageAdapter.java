@@ -44,9 +44,9 @@ public class BlessImageAdapter extends CommonAdapter<String> {
 
             @Override
             public void onClick(View v) {
-                // At nine selected a click only shows the toast, even on an image that is already
-                // selected.
-                if (mSelectedImage.size() < 9) {
+                // At nine selected a click on an image that is not yet selected only shows the
+                // toast.
+                if (mSelectedImage.size() < 9 || mSelectedImage.contains(item)) {
                     if (mSelectedImage.contains(item)) {
                         mSelectedImage.remove(item);
                         if (!nSelectedImage.contains(item)) {
