@@ -55,9 +55,9 @@ public class BlessVideoAdapter extends CommonAdapter<String> {
 		lay_bg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-					// Once nine are selected every row click is ignored, including a click on a
-					// selected row.
-					if (mSelectedImage.size() < 9) {
+					// Once nine are selected a click on an unselected row is ignored, while a
+					// selected row can still be deselected.
+					if (mSelectedImage.size() < 9 || mSelectedImage.contains(item)) {
 						if (mSelectedImage.contains(item)) {
 							mSelectedImage.remove(item);
 							mSelect.setImageResource(R.drawable.picture_unselected);
@@ -117,6 +117,12 @@ public class BlessVideoAdapter extends CommonAdapter<String> {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			try {
+				inStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return byte_arr;
 	}
