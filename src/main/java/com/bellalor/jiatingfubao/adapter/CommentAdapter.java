@@ -60,11 +60,12 @@ public class CommentAdapter extends ArrayListAdapter<CommentItem> {
 			if (item != null) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 String date = null;
+                holder.tv_date.setText("");
                 try {
                     if (!StringUtils.isEmpty(item.getAddTime())) {
                         // AddTime holds epoch seconds as text and is multiplied by 1000 to get
                         // milliseconds, e.g. "1500000000" gives 1500000000000. A non-numeric value
-                        // is caught below and leaves the date text unchanged.
+                        // is caught below and leaves the date text empty.
                         date = sdf.format(new Date(Long.parseLong(item.getAddTime()) * 1000));
                         holder.tv_date.setText("时间: " + date);
                     }
