@@ -58,10 +58,14 @@ public class DataAdapter extends ArrayListAdapter<DataListItem> {
 				String sss = sdf.format(new Date(Long.parseLong(item.getcTime()
 						+ "000")));
 				holder.tv_date.setText(sss);
+			} else {
+				holder.tv_date.setText("");
 			}
 			holder.tv_moning.setText(item.getMorning());
 			if (item.getPrivacy_code() == 1) {
 				holder.tv_privacy.setVisibility(View.VISIBLE);
+			} else {
+				holder.tv_privacy.setVisibility(View.GONE);
 			}
 		}
 		return convertView;
