@@ -64,6 +64,8 @@ public class DrugHistoryAdapter extends BaseAdapter {
         holder.tv_content.setText("药品名称："+item.getDrug());
         if (item.getMargin()!=null) {
             holder.tv_margin.setText("药品剩余："+item.getMargin());
+        } else {
+            holder.tv_margin.setText("");
         }
         holder.tv_doctor.setText("医生："+item.getUsername());
         // Each dose value is shown after its time-of-day label and before a fixed unit suffix.
