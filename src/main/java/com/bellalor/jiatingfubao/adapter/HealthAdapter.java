@@ -53,8 +53,8 @@ public class HealthAdapter extends ArrayListAdapter<BlessListItem> {
 	private DisplayImageOptions options;
 	Dialog showDialog;
 	/**
-	 * Share channel flags: 1 means selected, 0 means not. They are adapter fields, so their values
-	 * carry over from one share dialog to the next.
+	 * Share channel flags: 1 means selected, 0 means not. They are adapter fields, reset from the
+	 * checkboxes each time a share dialog opens.
 	 */
 	int chang = 0;
 	int shi = 1;
@@ -205,6 +205,8 @@ public class HealthAdapter extends ArrayListAdapter<BlessListItem> {
 		ImageView img_share = (ImageView) main.findViewById(R.id.dialog_share_save);
 		CheckBox cb_shi = (CheckBox)main.findViewById(R.id.dialog_share_shi);
 		CheckBox cb_chang = (CheckBox)main.findViewById(R.id.dialog_share_chang);
+		shi = cb_shi.isChecked() ? 1 : 0;
+		chang = cb_chang.isChecked() ? 1 : 0;
 		
 		
 		// setChecked in the prefill response fires these listeners when the state changes, so shi
