@@ -46,6 +46,8 @@ public class RemindAdapter extends ArrayListAdapter<RemindItem> {
 			if (item.getZaochen().size() > 0) {
 				RemindChildAdapter adapter = new RemindChildAdapter(mContext);
 				holder.lv_child.setAdapter(adapter);
+			} else {
+				holder.lv_child.setAdapter(null);
 			}
 		}
 
