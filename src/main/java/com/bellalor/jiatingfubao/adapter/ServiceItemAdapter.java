@@ -135,6 +135,8 @@ public class ServiceItemAdapter extends BaseAdapter {
 			String time = sdf.format(new Date(Long.parseLong(recordItem
 					.getCreate_time() + "000")));
 			holder.tv_service_item_time.setText(time);
+		} else {
+			holder.tv_service_item_time.setText("");
 		}
 		return convertView;
 	}
