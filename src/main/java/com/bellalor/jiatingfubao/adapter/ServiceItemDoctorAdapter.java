@@ -145,6 +145,8 @@ public class ServiceItemDoctorAdapter extends BaseAdapter {
 			String time = sdf.format(new Date(Long.parseLong(recordItem
 					.getCreate_time() + "000")));
 			holder.tv_service_item_time.setText(time);
+		} else {
+			holder.tv_service_item_time.setText("");
 		}
 		return convertView;
 	}
