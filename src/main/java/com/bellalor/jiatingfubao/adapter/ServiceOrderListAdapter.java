@@ -129,7 +129,7 @@ public class ServiceOrderListAdapter extends BaseAdapter{
 			   holder.tv_nanny.setText("服务员姓名： ");
 		   }
 		   
-		   if(item.getRemark() != null){
+		   if(item.getTitle() != null){
 			   holder.tv_remark.setText("服务内容： "+item.getTitle());
 		   }else{
 			   holder.tv_remark.setText("服务内容： ");
@@ -144,6 +144,7 @@ public class ServiceOrderListAdapter extends BaseAdapter{
 		   }
 		   
 
+		   holder.iv_score.setImageDrawable(null);
 		   if(item.getScore()!= null){
 			   switch (item.getScore()) {
 			case "0":
@@ -227,6 +228,9 @@ public class ServiceOrderListAdapter extends BaseAdapter{
 			break;
 
 		default:
+			   holder.tv_status.setText("");
+			   holder.tv_status.setBackgroundResource(0);
+			   holder.bt_topUp.setVisibility(View.GONE);
 			break;
 		}
 		   }
