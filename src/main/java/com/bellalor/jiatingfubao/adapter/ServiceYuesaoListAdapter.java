@@ -112,6 +112,8 @@ public class ServiceYuesaoListAdapter extends BaseAdapter {
 			String time1 = sdf1.format(new Date(Long.parseLong(item.getStart_time() + "000")));
 			String time2 = sdf1.format(new Date(Long.parseLong(item.getEnd_time() + "000")));
 			holder.tv_starttime.setText("服务周期："+time1+"  至  "+time2);
+		}else{
+			holder.tv_starttime.setText("");
 		}
 
 		//服务未接受时显示确认/拒绝按钮
@@ -129,7 +131,7 @@ public class ServiceYuesaoListAdapter extends BaseAdapter {
 			holder.tv_nanny.setText("月嫂姓名： ");
 		}
 		//服务内容
-		if(item.getRemark()!=null){
+		if(item.getTitle()!=null){
 			holder.tv_remark.setText("服务内容： "+item.getTitle());
 		}else{
 			holder.tv_remark.setText("服务内容： ");
