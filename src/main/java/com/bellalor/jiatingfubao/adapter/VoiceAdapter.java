@@ -151,6 +151,12 @@ public class VoiceAdapter extends ArrayListAdapter<VoiceItem> {
 
 			data = null;
 			e.printStackTrace();
+		} finally {
+			try {
+				inStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return data;
 	}
