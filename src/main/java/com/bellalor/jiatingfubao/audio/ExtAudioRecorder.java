@@ -123,9 +123,14 @@ public class ExtAudioRecorder {
 		}
 		try {
 			writeWavHeader(writer, payloadSize);
-			writer.close();
 		} catch (IOException e) {
 			Log.e(TAG, "写入录音文件失败", e);
+		} finally {
+			try {
+				writer.close();
+			} catch (IOException e) {
+				Log.e(TAG, "写入录音文件失败", e);
+			}
 		}
 		writer = null;
 		state = State.STOPPED;
