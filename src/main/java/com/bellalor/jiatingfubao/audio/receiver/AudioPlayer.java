@@ -18,10 +18,10 @@ public class AudioPlayer implements Runnable {
 	private static final String LOG = "AudioPlayer ";
 	private static AudioPlayer player;
 	/**
-	 * Shared by every caller. run() sets it true on the playback thread and stopPlaying() sets it
-	 * false, which ends the play loop.
+	 * Shared by every caller. startPlaying() sets it true before the playback thread starts and
+	 * stopPlaying() sets it false, which ends the play loop.
 	 */
-	private static boolean isPlaying = false;
+	private static volatile boolean isPlaying = false;
 
 	private AudioData playData;
 
@@ -125,11 +125,12 @@ public class AudioPlayer implements Runnable {
 	}
 
 	/** 开始播放 */
-	public void startPlaying() {
+	public synchronized void startPlaying() {
 		if (isPlaying) {
 			Log.e(LOG, "验证播放器是否打开" + isPlaying);
 		} else {
-			// isPlaying becomes true only once the new thread enters run().
+			// isPlaying becomes true before the new thread starts, so a second call is ignored.
+			isPlaying = true;
 			new Thread(this).start();
 		}
 	}
@@ -140,6 +141,7 @@ public class AudioPlayer implements Runnable {
 		isPlaying = true;
 		boolean tag = initAudioTrack(); // 初始化
 		if (!tag) {
+			isPlaying = false;
 			Log.i(LOG, "播放器初始化失败");
 		} else {
 			Log.e(LOG, "开始播放");
