@@ -32,7 +32,7 @@ public class JsonTest<T> {
     public List<T> getParsedObjList(String jsonData) throws SystemException {
     	// Nothing is caught here, so Gson exceptions reach the caller unwrapped.
     	Gson gson = new Gson();
-    	Type listType = new TypeToken<T>(){}.getType();
+    	Type listType = TypeToken.getParameterized(List.class, this.getClass()).getType();
     	List<T> listObj = gson.fromJson(jsonData, listType);
     	
         return listObj;
