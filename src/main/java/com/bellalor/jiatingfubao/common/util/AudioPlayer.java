@@ -24,7 +24,7 @@ public class AudioPlayer {
 //读缓冲区
 	CustomBuffer audioBuffer=null;
 //播放标志
-	private boolean bAudioPlaying = false;
+	private volatile boolean bAudioPlaying = false;
 //播放线程
 	private Thread audioThread = null;
 	private AudioTrack m_AudioTrack=null;
