@@ -66,8 +66,16 @@ public class AudioRecorder {
 		recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);	// 文件存储格式
 		recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);	// 设置音频文件的编码：PCM、AAC、AMR_NB、AMR_MB、MDI和DEFAULT
 		recorder.setOutputFile(filePath);
-		recorder.prepare();
-		recorder.start();
+		try {
+			recorder.prepare();
+			recorder.start();
+		} catch (IOException e) {
+			recorder.release();
+			throw e;
+		} catch (RuntimeException e) {
+			recorder.release();
+			throw e;
+		}
 		audioRecorderListener.onRecordStart();
 
 		// Must be true before the watchdog starts, since its loop runs only while this flag holds.
@@ -84,7 +92,7 @@ public class AudioRecorder {
 	/**
 	 * 停止录音组件录音并释放资源
 	 */
-	public void stopRecord(){
+	public synchronized void stopRecord(){
 		if (isRecording) {
 			recorder.stop();	// 停止录音文件录音
 			recorder.release();	//释放资源
@@ -108,7 +116,7 @@ public class AudioRecorder {
 	/**
 	 * 取消录音
 	 */
-	public void cancelRecord(){
+	public synchronized void cancelRecord(){
 		// Unlike stopRecord(), cancelling deletes the recorded file and gives no duration.
 		if(isRecording){
 			recorder.stop();	// 停止录音文件录音
