@@ -19,7 +19,7 @@ import java.util.Date;
 public class CustomAudioRecorder {
 	private AudioRecordResult audioResult=null;
 	private Thread			recordThread = null;
-	private boolean			bRecordThreadRuning = false;
+	private volatile boolean			bRecordThreadRuning = false;
 	
 	
 	private int 				m_in_buf_size = 0;// 接收的音频数据缓冲区大小
@@ -119,21 +119,23 @@ public class CustomAudioRecorder {
 				nRet = m_in_rec.read(m_in_bytes, 0, m_in_buf_size);
 				
 				Log.i("info", "1111");
-				// A zero read ends the thread at once: no path is saved and the recorder is not
+				// A zero or failed read ends the loop; the path is still saved and the recorder
 				// stopped.
-				if (nRet != 0){
+				if (nRet > 0){
 					if(audioResult!=null){
-						// The callback gets nRet as the valid length, while the file receives the
-						// whole buffer.
+						// The callback and the file both get the first nRet bytes.
 						audioResult.AudioRecordData(m_in_bytes, nRet);//将录音数据回调给外部
 					}
 					//从内存中写入到本地
 					try {
 						RandomAccessFile randomFile = new RandomAccessFile(file, "rw");
-						long fileLength = randomFile.length();
-						randomFile.seek(fileLength);
-						randomFile.write(m_in_bytes);
-						randomFile.close();
+						try {
+							long fileLength = randomFile.length();
+							randomFile.seek(fileLength);
+							randomFile.write(m_in_bytes, 0, nRet);
+						} finally {
+							randomFile.close();
+						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -141,10 +143,10 @@ public class CustomAudioRecorder {
 				}
 				else{
 					Log.i("info", "2222");
-					return;
+					break;
 				}
 			}
-			// Reached only after StopRecord() clears the flag.
+			// Reached after StopRecord() clears the flag or a read returns no data.
 			switch (datetype) {
 			case 1:
 				CommAppContext.getSpUtil().setRemindAudio1Path(file.getPath());
