@@ -125,9 +125,11 @@ public class StringUtils extends com.wy.utils.StringUtils {
 			if (born.after(now)) {
 			}
 			age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-			// One year less if this year's birthday, by day of year, has not come yet. A null
+			// One year less if this year's birthday, by month and day, has not come yet. A null
 			// birth date gives 0.
-			if (now.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) {
+			if (now.get(Calendar.MONTH) < born.get(Calendar.MONTH)
+					|| (now.get(Calendar.MONTH) == born.get(Calendar.MONTH)
+					&& now.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH))) {
 				age -= 1;
 			}
 		}
