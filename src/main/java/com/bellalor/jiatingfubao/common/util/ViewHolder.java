@@ -67,6 +67,7 @@ public class ViewHolder {
 		ImageView view = (ImageView) getView(viewId);
 		if (TextUtils.isEmpty(path)) {
 			ImageLoader.getInstance().cancelDisplayTask(view);
+			view.setImageDrawable(null);
 		} else {
 			String uri = path.contains("://") ? path : "file://" + path;
 			ImageLoader.getInstance().displayImage(uri, view);
