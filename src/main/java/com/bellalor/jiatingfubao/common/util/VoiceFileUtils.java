@@ -146,7 +146,8 @@ public class VoiceFileUtils {
 			e.printStackTrace();
 		} finally {
 			try {
-				output.close();
+				if (output != null)
+					output.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
