@@ -94,7 +94,7 @@ public class APPFragmentAndroid extends Fragment implements View.OnClickListener
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		this.onDestroy();
+		ButterKnife.unbind(this);
 	}
 	@Override
 	public void onStop() {
