@@ -151,6 +151,7 @@ public class AddFamilyFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ButterKnife.unbind(this);
 
 
     }
