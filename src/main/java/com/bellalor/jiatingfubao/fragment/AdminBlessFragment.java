@@ -71,8 +71,8 @@ public class AdminBlessFragment extends Fragment implements View.OnClickListener
 	private int page = 1;// 页码
 
 	/**
-	 * Tells handleResponse what to do with the next page: false replaces the shown items, true
-	 * appends to them.
+	 * False for a page-1 load, true for a load-more request. handleResponse uses the task's own
+	 * page instead, so a page-1 reply replaces the shown items and later pages append to them.
 	 */
 	private boolean isload = false;
 
@@ -299,7 +299,7 @@ public class AdminBlessFragment extends Fragment implements View.OnClickListener
 						
 						// Only a page-1 load clears, so a load-more reply is added after the
 						// existing items.
-						if (!isload) {
+						if (page == 1) {
 							patient.clear();
 						}
 						patient.addAll(list);
@@ -315,7 +315,7 @@ public class AdminBlessFragment extends Fragment implements View.OnClickListener
 				lv_patient.setRefreshSuccess("加载成功");
 			} else if (errcode.getErrcode() == -1) {
 				
-				if (!isload) patient.clear(); // 删掉最后一条后第一页为空
+				if (page == 1) patient.clear(); // 删掉最后一条后第一页为空
 				adapter.notifyDataSetChanged();
 				lv_patient.setRefreshSuccess("数据为空");
 			}
