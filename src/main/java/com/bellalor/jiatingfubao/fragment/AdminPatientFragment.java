@@ -75,6 +75,8 @@ public class AdminPatientFragment extends Fragment implements View.OnClickListen
 
 	private boolean isload = false;
 
+	private boolean isloading = false;
+
 	// 处理列表项的点击：type 2 跳转绑定页面，type 3 刷新列表
 	private Handler handler = new Handler() {
 		// The adapter posts here through SetClick. The message data must hold "type", and for type
@@ -156,6 +158,7 @@ public class AdminPatientFragment extends Fragment implements View.OnClickListen
 				if(isAdded()){
 					page = 1;
 					isload = false;
+					isloading = false;
 					PatientAsyncTask networkTask = new PatientAsyncTask(
 							PatientFragment.elder_id, page);
 					networkTask.setDialogCancel(getActivity(), true, "", networkTask);
@@ -183,10 +186,11 @@ public class AdminPatientFragment extends Fragment implements View.OnClickListen
 			@Override
 			public void onScrollStateChanged(ZrcAbsListView listView, int scrollState) {
 				// 判断最后一个可视界面是不是列表的最后一个子项，也就是是否滑动到列表底部。
-				if (listView.getLastVisiblePosition() == listView.getCount() - 1) {
+				if (!isloading && listView.getLastVisiblePosition() == listView.getCount() - 1) {
 					// 开始执行异步任务。
 					page++;
 					isload = true;
+					isloading = true;
 					PatientAsyncTask networkTask = new PatientAsyncTask(
 							getArguments().getString("uid"), page);
 					networkTask.setDialogCancel(getActivity(), true, "", networkTask);
@@ -248,6 +252,7 @@ public class AdminPatientFragment extends Fragment implements View.OnClickListen
 
 		@Override
 		public void handleResponse() {
+			isloading = false;
 			Errcode errcode = JsonParser.getErrcode(results);
 			// In this fragment, errcode -1 is the code that carries a list.
 			if (errcode.getErrcode() == -1) {
@@ -270,11 +275,14 @@ public class AdminPatientFragment extends Fragment implements View.OnClickListen
 					}
 				}
 				adapter.setList(patient);
-				// Reattaches the same adapter on every reply before notifying it.
-				lv_patient.setAdapter(adapter);
+				// Reattaches the same adapter on a refresh reply before notifying it.
+				if (!isload) {
+					lv_patient.setAdapter(adapter);
+				}
 				adapter.notifyDataSetChanged();
 				lv_patient.setRefreshSuccess("加载成功");
-			} else if (errcode.getErrcode() == -1) {
+			} else {
+				lv_patient.setRefreshFail("加载失败");
 			}
 
 		}
