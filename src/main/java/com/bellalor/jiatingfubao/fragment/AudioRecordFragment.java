@@ -146,6 +146,7 @@ public class AudioRecordFragment extends Fragment implements View.OnClickListene
         // The receiver exists only after an upload was started, hence the null check.
         if (receiver != null) {
             getActivity().unregisterReceiver(receiver);
+            receiver = null;
         }
     }
 
@@ -156,6 +157,7 @@ public class AudioRecordFragment extends Fragment implements View.OnClickListene
                 parentContext.goAudio();
                 gvSpeakIcon.setVisibility(View.VISIBLE);
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 parentContext.goAudio();
                 gvSpeakIcon.setVisibility(View.GONE);
