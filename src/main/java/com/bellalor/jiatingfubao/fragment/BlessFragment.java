@@ -110,6 +110,7 @@ public class BlessFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ButterKnife.unbind(this);
     }
 
     @Override
@@ -137,8 +138,9 @@ public class BlessFragment extends Fragment implements View.OnClickListener {
         headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_bless, null);
         rb_1 = (RadioButton) headView.findViewById(R.id.bless_rb1);
         rb_2 = (RadioButton) headView.findViewById(R.id.bless_rb2);
-        rb_1.setChecked(true);
-        CommAppContext.setBlesstype(1);
+        rb_1.setChecked(type != 22);
+        rb_2.setChecked(type == 22);
+        CommAppContext.setBlesstype(type == 22 ? 2 : 1);
         imageList.add("http://media.example/Public/Home/img/1.png");
         imageList.add("http://media.example/Public/Home/img/2.png");
 
@@ -363,6 +365,9 @@ public class BlessFragment extends Fragment implements View.OnClickListener {
         @Override
         public void handleResponse() {
 
+            if (lv_patient == null || type != BlessFragment.this.type) {
+                return;
+            }
             Errcode errcode = JsonParser.getErrcode(results);
 
             Log.i("Bless", "" + results);
@@ -388,7 +393,9 @@ public class BlessFragment extends Fragment implements View.OnClickListener {
                 }
                 adapter.setList(patient);
                 adapter.notifyDataSetChanged();
-                lv_patient.setRefreshSuccess("加载成功"); // 通知加载成功
+                if (list == null || list.size() > 0) {
+                    lv_patient.setRefreshSuccess("加载成功"); // 通知加载成功
+                }
             } else if (errcode.getErrcode() == -1) {
                 lv_patient.setRefreshSuccess("数据为空");
 
