@@ -208,7 +208,7 @@ public class ChangeInfoFragment extends Fragment implements View.OnClickListener
                 changeInfoAsyncTask.setDialogCancel(getActivity(), true, "", changeInfoAsyncTask);
                 changeInfoAsyncTask.execute();
 
-                if (!StringUtils.isEmpty(protraitPath)&&CommAppContext.getUser_2().getUid()!=null) {
+                if (!StringUtils.isEmpty(protraitPath)&&protraitFile.exists()&&CommAppContext.getUser_2().getUid()!=null) {
                     //上传头像
                     System.out.println("path==="+protraitPath);
                     UploadFIle(CommAppContext.getUser_2().getUid(), protraitPath);
@@ -392,7 +392,7 @@ public class ChangeInfoFragment extends Fragment implements View.OnClickListener
             if (type == 1017) {
                 if (results != null) {
                     Errcode errcode = JsonParser.getErrcode(results);
-                    if (errcode.getErrcode() != 1) {
+                    if (errcode.getErrcode() != 1 && getActivity() != null) {
                         Toast.makeText(getActivity(),"图片上传失败",Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -661,6 +661,8 @@ public class ChangeInfoFragment extends Fragment implements View.OnClickListener
                 img_photo.setImageBitmap(protraitBitmap);
             } catch (IOException e) {
                 e.printStackTrace();
+                protraitPath = null;
+                Toast.makeText(getActivity(), "图片不可用", Toast.LENGTH_SHORT).show();
             }
         } else {
             Log.d(TAG, "extras == null");
