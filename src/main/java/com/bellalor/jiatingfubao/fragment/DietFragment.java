@@ -149,6 +149,7 @@ public class DietFragment extends Fragment implements View.OnClickListener {
 						adapter.setList(item);
 						lv_diet.setRefreshSuccess("加载成功");
 					} else {
+						adapter.setList(item);
 						lv_diet.setRefreshSuccess("数据为空");
 					}
 					adapter.notifyDataSetChanged();
@@ -164,6 +165,7 @@ public class DietFragment extends Fragment implements View.OnClickListener {
 						adapter.setList(items);
 						lv_diet.setRefreshSuccess("加载成功");
 					} else {
+						adapter.setList(items);
 						lv_diet.setRefreshSuccess("数据为空");
 					}
 					adapter.notifyDataSetChanged();
