@@ -139,10 +139,10 @@ public class DrugFragment extends Fragment implements View.OnClickListener {
 				} catch (Exception e) {
 				}
 				if (list != null) {
+					if(!isload){
+						records.clear();
+					}
 					if (list.size() > 0) {
-						if(!isload){
-							records.clear();
-						}
 						records.addAll(list);
 					} else {
 						dietListLv.setRefreshSuccess("数据为空");
@@ -150,7 +150,9 @@ public class DrugFragment extends Fragment implements View.OnClickListener {
 				}
 				adapter.setList(records);
 				adapter.notifyDataSetChanged();
-				dietListLv.setRefreshSuccess("加载成功");
+				if (list == null || list.size() > 0) {
+					dietListLv.setRefreshSuccess("加载成功");
+				}
 			} else {
 				page--;
 				dietListLv.setRefreshSuccess("数据为空");
