@@ -163,6 +163,8 @@ public class ExerciseFragment extends Fragment implements View.OnClickListener {
 			} else if (code.getErrcode() == -1) {
 				lv_blood.setRefreshSuccess("数据为空");
 				adapter.notifyDataSetChanged();
+			} else {
+				lv_blood.setRefreshFail("加载失败");
 			}
 		}
 	}
