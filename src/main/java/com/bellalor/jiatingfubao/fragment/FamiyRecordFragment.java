@@ -239,16 +239,17 @@ public class FamiyRecordFragment extends Fragment implements  View.OnClickListen
 
 		@Override
 		public void handleResponse() {
-			// Errcode 1 carries a list and -1 means empty. Any other code leaves the list and the
-			// header state untouched.
+			// Errcode 1 carries a list and -1 means empty. Any other code leaves the list untouched
+			// and ends the header with a failure message.
 			Errcode errcode = JsonParser.getErrcode(results);
 			if (errcode.getErrcode()==1) {
 				ArrayList<BlessListItem> list = new ArrayList<BlessListItem>();
 				try {
-					// A parse failure is swallowed and list stays empty. "数据为空" is then shown and
-					// at once replaced by "加载成功".
+					// A parse failure ends the header with a failure message and leaves the list as it is.
 					list = JsonParser.getBlessList(results).getList();
 				} catch (Exception e) {
+					lv_patient.setRefreshFail("加载失败");
+					return;
 				}
 				// A null list appends nothing, but the adapter is still refreshed.
 				if (null != list) {
@@ -257,6 +258,7 @@ public class FamiyRecordFragment extends Fragment implements  View.OnClickListen
 						patient.addAll(list);
 					} else {
 						lv_patient.setRefreshSuccess("数据为空");
+						return;
 					}
 				}
 				adapter.setList(patient);
@@ -264,6 +266,8 @@ public class FamiyRecordFragment extends Fragment implements  View.OnClickListen
 				lv_patient.setRefreshSuccess("加载成功");
 			}else if(errcode.getErrcode()==-1){
 				lv_patient.setRefreshSuccess("数据为空");
+			}else{
+				lv_patient.setRefreshFail("加载失败");
 			}
 		}
 
