@@ -44,6 +44,7 @@ public class HealthFragment extends Fragment implements View.OnClickListener {
 	private int type = 11;
 	private int page = 1;
 	private boolean isload = false;// 是否是加载
+	private boolean loading = false;
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -131,7 +132,8 @@ public class HealthFragment extends Fragment implements View.OnClickListener {
 			public void onScrollStateChanged(ZrcAbsListView view,
 					int scrollState) {
 				if(scrollState==0){
-					if (view.getLastVisiblePosition() == view.getCount() - 1) {//按到最后一行啦
+					if (!loading && view.getLastVisiblePosition() == view.getCount() - 1) {//按到最后一行啦
+						loading = true;
 						// isload true makes handleResponse append this page instead of clearing,
 						// e.g. page 2 is added after page 1's rows.
 						page+=1; 
@@ -221,6 +223,7 @@ public class HealthFragment extends Fragment implements View.OnClickListener {
 		private String uid;
 		private int type;
 		private int page;
+		private boolean isload;
 		
 
 		public PatientAsyncTask(String uid, int type, int page) {
@@ -229,6 +232,7 @@ public class HealthFragment extends Fragment implements View.OnClickListener {
 			// Values are captured so later changes to the fragment's page or type do not affect a
 			// request already made.
 			this.page = page;
+			this.isload = HealthFragment.this.isload;
 		}
 
 		@Override
@@ -239,6 +243,9 @@ public class HealthFragment extends Fragment implements View.OnClickListener {
 
 		@Override
 		public void handleResponse() {
+			if(isload){
+				loading = false;
+			}
 			Errcode errcode = JsonParser.getErrcode(results);
 			if (errcode.getErrcode()==1) {
 				ArrayList<BlessListItem> list = new ArrayList<BlessListItem>();
@@ -257,6 +264,7 @@ public class HealthFragment extends Fragment implements View.OnClickListener {
 						patient.addAll(list);
 					} else {
 						lv_health.setRefreshSuccess("数据为空");
+						return;
 					}
 				}
 				adapter.setList(patient);
@@ -264,6 +272,8 @@ public class HealthFragment extends Fragment implements View.OnClickListener {
 				lv_health.setRefreshSuccess("加载成功");
 			}else if(errcode.getErrcode()==-1){
 				lv_health.setRefreshSuccess("数据为空");
+			}else{
+				lv_health.setRefreshFail("加载失败");
 			}
 		}
 
