@@ -145,8 +145,8 @@ public class HuFragment extends Fragment implements View.OnClickListener {
 		public void handleResponse() {
 			Errcode errcode = JsonParser.getErrcode(results);
 			
-			// Only errcode 1 and -1 end the refresh with a message. Any other code leaves the
-			// header state unchanged.
+			// Errcode 1 and -1 end the refresh with their own message. Any other code ends the
+			// refresh as failed.
 			if (errcode.getErrcode() == 1) {
 				// 设置listview
 				
@@ -164,7 +164,9 @@ public class HuFragment extends Fragment implements View.OnClickListener {
 				}
 			} else if (errcode.getErrcode() == -1) {
 				lv_hudong.setRefreshFail("数据为空");
-			} 
+			} else {
+				lv_hudong.setRefreshFail("加载失败");
+			}
 		}
 	}
 	
