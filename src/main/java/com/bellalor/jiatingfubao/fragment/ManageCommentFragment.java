@@ -124,8 +124,8 @@ public class ManageCommentFragment extends Fragment implements View.OnClickListe
 
 					@Override
 					public void onStart() {
-						// A pull-to-refresh restarts at page 1. isload false makes handleResponse
-						// replace the list instead of appending.
+						// A pull-to-refresh restarts at page 1, so handleResponse replaces the
+						// list instead of appending.
 						page = 1;
 						isload = false;
 						PatientAsyncTask task = new PatientAsyncTask(uid, type,
@@ -163,7 +163,7 @@ public class ManageCommentFragment extends Fragment implements View.OnClickListe
 				if (scrollState == 0
 						&& view.getLastVisiblePosition() == view.getCount() - 1) {
 					// page is raised before the request, e.g. after page 1 this asks for page 2.
-					// isload true makes the response append.
+					// A response for a page after the first is appended.
 					page++;
 					isload = true;
 					PatientAsyncTask task = new PatientAsyncTask(uid, type,
@@ -290,7 +290,7 @@ public class ManageCommentFragment extends Fragment implements View.OnClickListe
 				if (list != null) {
 					if (list.size() > 0) {
 						// A first page replaces the items and later pages append to them.
-						if (!isload) {
+						if (page == 1) {
 							patient.clear();
 						}
 						patient.addAll(list);
@@ -304,7 +304,7 @@ public class ManageCommentFragment extends Fragment implements View.OnClickListe
 				adapter.notifyDataSetChanged();
 				lv_patient.setRefreshSuccess("加载成功");
 			} else if (errcode.getErrcode() == -1) {
-				if (!isload) patient.clear(); // 删掉最后一条后第一页为空
+				if (page == 1) patient.clear(); // 删掉最后一条后第一页为空
 				adapter.notifyDataSetChanged();
 				lv_patient.setRefreshSuccess("数据为空");
 			}
