@@ -47,7 +47,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import org.apache.commons.httpclient.util.HttpURLConnection;
+import java.net.HttpURLConnection;
 
 /**
  * Member center screen. The host activity must implement interfaces.FragmentCallBack. The user
