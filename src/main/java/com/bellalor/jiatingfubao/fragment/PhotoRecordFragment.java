@@ -138,6 +138,11 @@ public class PhotoRecordFragment extends Fragment implements View.OnClickListene
 		// registered would throw IllegalArgumentException.
 		if(receiver!=null){
 			getActivity().unregisterReceiver(receiver);
+			receiver = null;
+		}
+		if(shootMP!=null){
+			shootMP.release();
+			shootMP = null;
 		}
 	}
 	BlessImageAdapter2 blessImageadapter;
@@ -183,8 +188,10 @@ public class PhotoRecordFragment extends Fragment implements View.OnClickListene
 						// arrive unheard.
 						IntentFilter filter = new IntentFilter();
 						filter.addAction("android.bless.upload3");
-						receiver = new RelativeBroadcastReceiver();
-						getActivity().registerReceiver(receiver, filter);
+						if(receiver==null){
+							receiver = new RelativeBroadcastReceiver();
+							getActivity().registerReceiver(receiver, filter);
+						}
 					ArrayList<String> list = new ArrayList<String>();
 					// Only checked items are sent. New captures are added already checked.
 					if(photoList.size()>0){
@@ -277,8 +284,10 @@ public class PhotoRecordFragment extends Fragment implements View.OnClickListene
 					
 					IntentFilter filter = new IntentFilter();
 					filter.addAction("android.bless.upload3");
-					receiver = new RelativeBroadcastReceiver();
-					getActivity().registerReceiver(receiver, filter);
+					if(receiver==null){
+						receiver = new RelativeBroadcastReceiver();
+						getActivity().registerReceiver(receiver, filter);
+					}
 					
 					//传多个照片路径
 					if(BlessImageAdapter.mSelectedImage.size()>0){
@@ -359,7 +368,9 @@ public class PhotoRecordFragment extends Fragment implements View.OnClickListene
 			if(intent.getAction().equals("android.bless.upload3")){
 				if(BlessImageAdapter.mSelectedImage.size()>0){
 					BlessImageAdapter.mSelectedImage.clear();
-					adapter.notifyDataSetChanged();
+					if(adapter!=null){
+						adapter.notifyDataSetChanged();
+					}
 				}
 				parentContext.finish();
 			}
