@@ -138,6 +138,8 @@ public abstract class ReadingFragment extends Fragment {
 				showLast(results);
 			} else if (errcode.getErrcode() == -1) {
 				showReading(null, null);
+			} else {
+				lv.setRefreshFail("加载失败");
 			}
 		}
 	}
