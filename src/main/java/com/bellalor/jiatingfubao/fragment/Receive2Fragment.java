@@ -136,26 +136,29 @@ public class Receive2Fragment extends Fragment implements View.OnClickListener {
         // Images picked in ImageSelectActivity come back through the static
         // MyAdapter.mSelectedImage set, not through onActivityResult, which has no case for
         // request code 3.
-        if (MyAdapter.mSelectedImage.size() > 0) {
+        if (MyAdapter.mSelectedImage.size() > 0 && isexit()) {
+            final ArrayList<String> selected = new ArrayList<String>(MyAdapter.mSelectedImage);
+            MyAdapter.mSelectedImage.clear();
             // Compression runs off the main thread. The grid is rebuilt only after message 1
             // reaches the handler on the main thread.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     if (isexit()) {
-                        for (final String path : MyAdapter.mSelectedImage) {
+                        final ArrayList<String> compressed = new ArrayList<String>();
+                        for (final String path : selected) {
                             File div = new File(Environment.getExternalStorageDirectory(), "jiating/takepic");
                             if (!div.exists()) {
-                                div.mkdir();
+                                div.mkdirs();
                             }
                             // Each copy is named by the current time as a millisecond count plus
                             // .jpg, inside jiating/takepic on external storage.
                             File file = new File(div, new Date().getTime() + ".jpg");
                             utils.compressImage(path, file);
-                            pathlist.add(file.getPath());
+                            compressed.add(file.getPath());
                         }
 
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, compressed).sendToTarget();
                     }
                 }
             }).start();
@@ -297,16 +300,16 @@ public class Receive2Fragment extends Fragment implements View.OnClickListener {
     }
 
     private Handler handler = new Handler() {
-        @SuppressWarnings("deprecation")
+        @SuppressWarnings({"deprecation", "unchecked"})
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Message 1 follows background compression. Clearing the shared selection keeps the
-            // next onResume from compressing the same images again.
+            // Message 1 follows background compression. The shared selection is cleared in
+            // onResume before compression starts, so the same images are not compressed again.
             if (msg.what == 1) {
                 uploadtype = 3;
+                pathlist.addAll((ArrayList<String>) msg.obj);
                 adapter = new RecordImageAdapter(getActivity(), pathlist, R.layout.grid_item, null);
-                MyAdapter.mSelectedImage.clear();
                 mg_photo.setAdapter(adapter);
             }
 
@@ -375,7 +378,7 @@ public class Receive2Fragment extends Fragment implements View.OnClickListener {
                     if (origUri != null) {
                         File div = new File(Environment.getExternalStorageDirectory(), "jiating/takepic");
                         if (!div.exists()) {
-                            div.mkdir();
+                            div.mkdirs();
                         }
                         File file = new File(div, new Date().getTime() + ".jpg");
                         utils.compressImage(origUri.getPath(), file);
