@@ -196,7 +196,7 @@ public class ReceiveFragment extends Fragment implements View.OnClickListener {
         tv_right.setText("");
         lay_right.setVisibility(View.GONE);
 
-        // Lines below read item.getId() even when item is null.
+        // The first page is requested below only when item is present.
         item = (BlessListItem) getArguments().getSerializable("item");
         if (item != null) {
             list.clear();
@@ -264,10 +264,12 @@ public class ReceiveFragment extends Fragment implements View.OnClickListener {
         patient.clear();
         btn_commit.setOnClickListener(this);
         // Loads page 1 without a dialog.
-        PatientAsyncTask task = new PatientAsyncTask(1, item.getId(), page);
-        task.setDialogCancel(getActivity(), true, "", task);
-        task.setShowDialog(false);
-        task.execute();
+        if (item != null) {
+            PatientAsyncTask task = new PatientAsyncTask(1, item.getId(), page);
+            task.setDialogCancel(getActivity(), true, "", task);
+            task.setShowDialog(false);
+            task.execute();
+        }
 
         lv_comment.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -377,6 +379,12 @@ public class ReceiveFragment extends Fragment implements View.OnClickListener {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                inStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return data;
     }
@@ -500,11 +508,12 @@ public class ReceiveFragment extends Fragment implements View.OnClickListener {
                         list = JsonParser.getCommentList(results).getList();
                     } catch (Exception e) {
                     }
-                    // A page with comments replaces the shown list rather than adding to it. An
+                    // The first page replaces the shown list and later pages add to it. An
                     // empty or unparsable page keeps the current rows.
                     if (null!=list&&list.size() > 0) {
                         lv_comment.setVisibility(View.VISIBLE);
-                        patient.clear();
+                        if (page <= 1)
+                            patient.clear();
                         patient.addAll(list);
                     }
                     adapter.setList(patient);
@@ -600,12 +609,20 @@ public class ReceiveFragment extends Fragment implements View.OnClickListener {
                 InputStream is = con.getInputStream();
                 byte[] bs = new byte[1024];
                 int len;
-                OutputStream os = new FileOutputStream(filename);
-                while((len=is.read(bs))!=-1){
-                    os.write(bs,0,len);
+                OutputStream os = null;
+                try {
+                    os = new FileOutputStream(filename);
+                    while((len=is.read(bs))!=-1){
+                        os.write(bs,0,len);
+                    }
+                } finally {
+                    try {
+                        if (os != null)
+                            os.close();
+                    } finally {
+                        is.close();
+                    }
                 }
-                os.close();
-                is.close();
                 DownloadItem item = new DownloadItem();
                 item.setPath(filename.getPath());
                 item.setType(type);
