@@ -107,10 +107,8 @@ public class SendBlessFragment extends Fragment  implements View.OnClickListener
             // and is handled on the main thread.
             if (msg.what==1) {//选中的图片压缩完成后刷新显示
                 uploadtype=3;
+                pathlist.addAll((ArrayList<String>) msg.obj);
                 adapter=new RecordImageAdapter(getActivity(), pathlist, R.layout.grid_item, null);
-                // Clearing the shared selection stops the next onResume from compressing the same
-                // images again.
-                MyAdapter.mSelectedImage.clear();
                 mg_photo.setAdapter(adapter);
             }
         }
@@ -120,15 +118,15 @@ public class SendBlessFragment extends Fragment  implements View.OnClickListener
     private static final int RECORD_ING = 1; // 正在录音
     private static final int RECORD_ED = 2; // 完成录音
 
-    private int mRecord_State = RECORD_NO;
+    private volatile int mRecord_State = RECORD_NO;
     private boolean bRecordThreadRuning = false;
-    private RecordUtil mRecordUtil;
+    private volatile RecordUtil mRecordUtil;
     private String mRecordPath;
     private double mRecord_Volume;
     /**
      * Seconds recorded so far, in 0.2 steps written by the polling thread.
      */
-    private float mRecord_Time;
+    private volatile float mRecord_Time;
     /**
      * At 60 s the polling thread asks mRecordHandler to stop the recorder.
      */
@@ -189,6 +187,10 @@ public class SendBlessFragment extends Fragment  implements View.OnClickListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -291,6 +293,7 @@ public class SendBlessFragment extends Fragment  implements View.OnClickListener
                         } else {
                             // A fresh player on every play, since a stopped MediaPlayer cannot
                             // start again without being prepared anew.
+                            mMediaPlayer.release();
                             mMediaPlayer = new MediaPlayer();
                             mMediaPlayer.setDataSource(mRecordPath);
                             mMediaPlayer.prepare();
@@ -370,28 +373,32 @@ public class SendBlessFragment extends Fragment  implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        // Compression runs off the main thread. pathlist grows there, and the grid is rebuilt only
-        // via handler message 1.
-        if (MyAdapter.mSelectedImage.size()>0) {
+        // Compression runs off the main thread. pathlist grows only on the main thread, when
+        // handler message 1 delivers the compressed paths and the grid is rebuilt.
+        if (MyAdapter.mSelectedImage.size()>0 && isexit()) {
+            final ArrayList<String> selected = new ArrayList<String>(MyAdapter.mSelectedImage);
+            // Clearing the shared selection stops the next onResume from compressing the same
+            // images again.
+            MyAdapter.mSelectedImage.clear();
             new Thread(new Runnable() {//压缩图片并显示出来
                 @Override
                 public void run() {
                     // With external storage not mounted, the selection is kept and nothing is
                     // shown.
                     if (isexit()) {
-                        for (String path :MyAdapter.mSelectedImage) {
+                        ArrayList<String> compressed = new ArrayList<String>();
+                        for (String path :selected) {
                             File div= new File(Environment.getExternalStorageDirectory(), "jiating/takepic");
                             if (!div.exists()) {
-                                // mkdir creates only the last folder, so this relies on "jiating"
-                                // already existing.
-                                div.mkdir();
+                                // mkdirs also creates the "jiating" folder when it is missing.
+                                div.mkdirs();
                             }
                             // Output names are the current time in milliseconds plus ".jpg".
                             File compressedPhoto = new File(div, new Date().getTime() + ".jpg");
                             utils.compressImage(path, compressedPhoto);
-                            pathlist.add(compressedPhoto.getPath());
+                            compressed.add(compressedPhoto.getPath());
                         }
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, compressed).sendToTarget();
                     }
                 }
             }).start();
@@ -441,7 +448,7 @@ public class SendBlessFragment extends Fragment  implements View.OnClickListener
                     if (origUri != null) {
                         File div= new File(Environment.getExternalStorageDirectory(), "jiating/takepic");
                         if (!div.exists()) {
-                            div.mkdir();
+                            div.mkdirs();
                         }
                         File compressedPhoto = new File(div, new Date().getTime() + ".jpg");
                         utils.compressImage(origUri.getPath(), compressedPhoto);
@@ -483,6 +490,8 @@ public class SendBlessFragment extends Fragment  implements View.OnClickListener
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                        uploadtype=2;
+                        Audiolist.add(mRecordPath);
                     }
                     break;
             }
@@ -509,17 +518,23 @@ public class SendBlessFragment extends Fragment  implements View.OnClickListener
                     bRecordThreadRuning = true;
                     try {
                         mRecordUtil.start();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        mRecord_State = RECORD_NO;
+                        bRecordThreadRuning = false;
+                        gvLyIcon.setVisibility(View.GONE);
+                        return true;
                     }
+                    mRecord_Time = 0;
+                    final RecordUtil recorder = mRecordUtil;
                     new Thread(new Runnable()
                     {
                         @Override
                         public void run() {
                             mRecord_Time = 0;
-                            // The loop ends only once the state leaves RECORD_ING, set on release
-                            // or by mRecordHandler.
-                            while ((mRecord_State == RECORD_ING) ) {
+                            // The loop ends once the state leaves RECORD_ING, set on release
+                            // or by mRecordHandler, or once a newer recording replaces recorder.
+                            while ((mRecord_State == RECORD_ING) && recorder == mRecordUtil) {
                                 // Once at the limit it keeps posting message 0 until the handler
                                 // changes the state.
                                 if (mRecord_Time >= MAX_TIME) {
@@ -530,9 +545,9 @@ public class SendBlessFragment extends Fragment  implements View.OnClickListener
                                         // steps of 0.2 are inexact, so the last tick may land
                                         // slightly off.
                                         Thread.sleep(200);
-                                        mRecord_Time += 0.2;
-                                        if (mRecord_State == RECORD_ING) {
-                                            mRecord_Volume = mRecordUtil.getAmplitude();
+                                        if (mRecord_State == RECORD_ING && recorder == mRecordUtil) {
+                                            mRecord_Time += 0.2;
+                                            mRecord_Volume = recorder.getAmplitude();
                                             mRecordHandler.sendEmptyMessage(1);
                                         }
                                     } catch (InterruptedException e) {
