@@ -2,6 +2,7 @@ package com.bellalor.jiatingfubao.fragment;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -43,6 +44,7 @@ public class ServiceBaomuFragment extends Fragment implements View.OnClickListen
     private ServiceListAdapter adapter;
     @Bind(R.id.bt_service_over_pay)
     Button btServiceOverPay;
+    private Drawable overPayBackground;
     private ArrayList<ServiceListItem> list;
     /**
      * serviceStatus, ser_id and servicePrice are set only by the list response. The button and the
@@ -74,6 +76,7 @@ public class ServiceBaomuFragment extends Fragment implements View.OnClickListen
         tActivity=(MyServiceListActivity)(getActivity());
         tActivity.rbBaomu.setChecked(true);
         btServiceOverPay.setOnClickListener(this);
+        overPayBackground = btServiceOverPay.getBackground();
         adapter = new ServiceListAdapter(getActivity());
         list = new ArrayList<ServiceListItem>();
 
@@ -175,9 +178,8 @@ public class ServiceBaomuFragment extends Fragment implements View.OnClickListen
                     case 2:
                         // Compares the amounts as floats. With a balance of "100", a price of
                         // "99.5" sends the payment and "100.5" shows the low-balance toast.
-                        float balance=Float.parseFloat(tActivity.balance);
                         float ser_price=Float.parseFloat(servicePrice);
-                        if (balance>=ser_price)
+                        if (tActivity.balance!=null && Float.parseFloat(tActivity.balance)>=ser_price)
                         {
                             PayOrderTask task1=new PayOrderTask(ser_id);
                             task1.setDialogCancel(getActivity(),false,"",task1);
@@ -274,17 +276,23 @@ public class ServiceBaomuFragment extends Fragment implements View.OnClickListen
 
             Errcode errcode = JsonParser.getErrcode(results);
             ServiceStatus status = JsonParser.getServiceStatus(results);
-            // Status, id and price are read from every response before the errcode check. They
-            // change even when the list itself is not replaced.
-            serviceStatus = status.getStatus();
+            // Status, id and price are taken only from a successful or empty response; a failed
+            // list request keeps the previous values.
+            if (errcode.getErrcode() == 1 || errcode.getErrcode() == -1) {
+                serviceStatus = status.getStatus();
+            }
             switch (serviceStatus){
                 case 1:
                     btServiceOverPay.setText("服务完成");
                     btServiceOverPay.setVisibility(View.VISIBLE);
+                    btServiceOverPay.setClickable(true);
+                    btServiceOverPay.setBackgroundDrawable(overPayBackground);
                     break;
                 case 2:
                     btServiceOverPay.setText("确认付款");
                     btServiceOverPay.setVisibility(View.VISIBLE);
+                    btServiceOverPay.setClickable(true);
+                    btServiceOverPay.setBackgroundDrawable(overPayBackground);
                     break;
                 case 3:
                     //已付款完成改回按钮
@@ -298,10 +306,11 @@ public class ServiceBaomuFragment extends Fragment implements View.OnClickListen
             }
 
             ServiceId ser_Id=JsonParser.getServiceId(results);
-            ser_id = ser_Id.getServiceId();
-
             ServicePrice ser_price=JsonParser.getServicePrice(results);
-            servicePrice = ser_price.getSer_price();
+            if (errcode.getErrcode() == 1 || errcode.getErrcode() == -1) {
+                ser_id = ser_Id.getServiceId();
+                servicePrice = ser_price.getSer_price();
+            }
 
             if (errcode.getErrcode() == 1) {
                 Log.i("errcode", "" + errcode.toString());
@@ -325,12 +334,15 @@ public class ServiceBaomuFragment extends Fragment implements View.OnClickListen
                     }
                 }
                 adapter.notifyDataSetChanged();
-                lvService.setRefreshSuccess("加载成功");
+                if (Tlist == null || Tlist.size() > 0) {
+                    lvService.setRefreshSuccess("加载成功");
+                }
             } else if (errcode.getErrcode() == -1) {
                 Log.i("errcode", "" + errcode.toString());
                 lvService.setRefreshSuccess("数据为空");
             } else {
                 Log.i("errcode", "" + errcode.toString());
+                lvService.setRefreshFail("加载失败");
             }
 
         }
