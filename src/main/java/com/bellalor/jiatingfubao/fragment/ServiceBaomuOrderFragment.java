@@ -128,7 +128,9 @@ public class ServiceBaomuOrderFragment extends Fragment {
         super.onDestroyView();
         ButterKnife.unbind(this);
         // Cancels the last refresh request still held when the view goes away.
-        task.cancel(true);
+        if (task != null) {
+            task.cancel(true);
+        }
     }
 
     class BaomuServiceOrderAsyncTask extends BaseAsyncTask {
@@ -161,11 +163,15 @@ public class ServiceBaomuOrderFragment extends Fragment {
                         });
                         System.out.println("list.siza()=====" + list.size());
                     } else {
+                        list.clear();
+                        adapter.setList(list);
                         lvServiceOrder.setRefreshSuccess("数据为空");
                     }
                 }
 
-                lvServiceOrder.setRefreshSuccess("加载成功");
+                if (Tlist == null || Tlist.size() > 0) {
+                    lvServiceOrder.setRefreshSuccess("加载成功");
+                }
                 adapter.notifyDataSetChanged();
             } else if (errcode.getErrcode() == -1) {
                 Log.i("errcode", "" + errcode.toString());
@@ -241,10 +247,13 @@ public class ServiceBaomuOrderFragment extends Fragment {
 
         @Override
         public void handleResponse() {
+            if (!isAdded()) {
+                return;
+            }
             Errcode errcode= JsonParser.getErrcode(results);
             if (errcode.getErrcode()==1){
                 Toast.makeText(getActivity(),"操作成功",Toast.LENGTH_SHORT).show();
-                BaomuServiceOrderAsyncTask task=new BaomuServiceOrderAsyncTask();
+                task=new BaomuServiceOrderAsyncTask();
                 task.setDialogCancel(getActivity(),false,"",task);
                 task.execute();
             }else if (errcode.getErrcode()==-1){
