@@ -155,6 +155,7 @@ public class ServiceDentistOrderFragment extends Fragment {
                         // Text and rating are read when the button is pressed, and every press
                         // starts its own request.
                         pingjiaTask task = new pingjiaTask(fid,uid,did,et_pingjia.getText().toString(), rb_pingjia.getRating());
+                        pjTask = task;
                         task.setDialogCancel(getActivity(),false, "", task);
                         task.execute();
                     }
@@ -182,6 +183,7 @@ public class ServiceDentistOrderFragment extends Fragment {
     }
 
     DentistServiceOrderAsyncTask task;
+    pingjiaTask pjTask;
     @Override
     public void onDestroyView() {
         super.onDestroyView();
@@ -189,6 +191,10 @@ public class ServiceDentistOrderFragment extends Fragment {
         // Cancels the list load still pending when the view goes away.
         if (task != null)
             task.cancel(true);
+        if (pjTask != null)
+            pjTask.cancel(true);
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
 
     }
 
@@ -205,7 +211,7 @@ public class ServiceDentistOrderFragment extends Fragment {
         public void handleResponse() {
             Errcode errcode = JsonParser.getErrcode(results);
             if (errcode.getErrcode() == 1) {
-                // A null or empty list leaves the previous items in the adapter untouched.
+                // A null list leaves the previous items in the adapter untouched.
                 List<DentistOrderItem> Tlist = JsonParser.getDentistOrderList(results).getList();
                 if (Tlist != null) {
                     if (Tlist.size() > 0) {
@@ -213,16 +219,20 @@ public class ServiceDentistOrderFragment extends Fragment {
                         list.addAll(Tlist);
                         adapter.setList(list);
                     } else {
-
+                        list.clear();
+                        adapter.setList(list);
                         lvServiceOrder.setRefreshSuccess("数据为空");
+                        return;
                     }
                 }
 
 
-                // Reached for every code 1 response, also when the list was null or empty.
+                // Reached for every code 1 response except an empty list, also when the list was null.
                 lvServiceOrder.setRefreshSuccess("加载成功");
             } else if(errcode.getErrcode() == -1) {
                 Log.i("errcode", "" + errcode.toString());
+                list.clear();
+                adapter.setList(list);
                 lvServiceOrder.setRefreshSuccess("数据为空");
 
             }else {
