@@ -105,6 +105,7 @@ public class ServiceDoctorFragment extends Fragment {
 
         @Override
         public void handleResponse() {
+            if (lvService == null) return;
             Log.i("patientNoFragment", results);
             Errcode errcode = JsonParser.getErrcode(results);
             if(errcode.getErrcode() == 1){
@@ -121,6 +122,7 @@ public class ServiceDoctorFragment extends Fragment {
                     }else {
 
                         lvService.setRefreshSuccess("数据为空");
+                        return;
                     }
                 }
 
@@ -135,7 +137,7 @@ public class ServiceDoctorFragment extends Fragment {
             }else {
 
                 Log.i("errcode", "" + errcode.toString());
-
+                lvService.setRefreshFail("加载失败");
 
             }
 
