@@ -47,8 +47,7 @@ public class ServiceDoctorOrderFragment extends Fragment {
     private ArrayList<ServiceOrderListItem> list;
 
     /**
-     * Holds only the task started by pull-to-refresh. The reload after a confirm uses its own
-     * local task and is not tracked here.
+     * Holds the latest list task, started by pull-to-refresh or by the reload after a confirm.
      */
     DoctorServiceOrderAsyncTask task;
     //医生服务中心风格
@@ -126,7 +125,9 @@ public class ServiceDoctorOrderFragment extends Fragment {
         ButterKnife.unbind(this);
         // Cancels the pending refresh so its response doesn't reach the list after the views are
         // unbound.
-        task.cancel(true);
+        if (task != null) {
+            task.cancel(true);
+        }
     }
 
     /*
@@ -197,12 +198,15 @@ public class ServiceDoctorOrderFragment extends Fragment {
 
         @Override
         public void handleResponse() {
+            if (!isAdded()) {
+                return;
+            }
             Errcode errcode = JsonParser.getErrcode(results);
             // Code 1 reloads the list and -1 shows a failure toast. Any other code shows nothing.
             if (errcode.getErrcode() == 1) {
                 Toast.makeText(getActivity(), "操作成功", Toast.LENGTH_SHORT).show();
-                // This local task is not stored in the field, so onDestroyView does not cancel it.
-                DoctorServiceOrderAsyncTask task = new DoctorServiceOrderAsyncTask();
+                // Stored in the field, so onDestroyView cancels it.
+                task = new DoctorServiceOrderAsyncTask();
                 task.setDialogCancel(getActivity(),false,"",task);
                 task.execute();
             } else if (errcode.getErrcode() == -1) {
