@@ -2,6 +2,7 @@ package com.bellalor.jiatingfubao.fragment;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -40,6 +41,7 @@ public class ServiceYuesaoFragment extends Fragment implements View.OnClickListe
     ZrcListView lvService;
     @Bind(R.id.bt_service_over_pay)
     Button btServiceOverPay;
+    private Drawable overPayBackground;
     MyServiceListActivity tActivity;
     private ServiceListAdapter adapter;
     private ArrayList<ServiceListItem> list;
@@ -62,6 +64,7 @@ public class ServiceYuesaoFragment extends Fragment implements View.OnClickListe
         tActivity = (MyServiceListActivity) getActivity();
         tActivity.rbYuesao.setChecked(true);
         btServiceOverPay.setOnClickListener(this);
+        overPayBackground = btServiceOverPay.getBackground();
 
         adapter = new ServiceListAdapter(getActivity());
         list = new ArrayList<>();
@@ -243,22 +246,28 @@ public class ServiceYuesaoFragment extends Fragment implements View.OnClickListe
             Log.i("patientNoFragment", results);
             final Errcode errcode = JsonParser.getErrcode(results);
             ServiceStatus status = JsonParser.getServiceStatus(results);
-            // Status and service id are read before errcode is checked, so the button changes even
-            // when the list request fails.
-            serviceStatus = status.getStatus();
+            // Status and service id are taken only from a successful or empty response; a failed
+            // list request keeps the previous values.
+            if (errcode.getErrcode() == 1 || errcode.getErrcode() == -1) {
+                serviceStatus = status.getStatus();
+            }
             switch (serviceStatus) {
                 case 1://服务中，需确认结束服务
                     btServiceOverPay.setText("服务完成");
                     btServiceOverPay.setVisibility(View.VISIBLE);
+                    btServiceOverPay.setClickable(true);
+                    btServiceOverPay.setBackgroundDrawable(overPayBackground);
                     break;
                 case 2://服务结束，可确认支付
                     btServiceOverPay.setText("确认付款");
                     btServiceOverPay.setVisibility(View.VISIBLE);
+                    btServiceOverPay.setClickable(true);
+                    btServiceOverPay.setBackgroundDrawable(overPayBackground);
                     break;
                 case 3://支付完成，不可操作
                     btServiceOverPay.setText("付款完成");
                     btServiceOverPay.setVisibility(View.VISIBLE);
-                    // Status 3 makes the button unclickable. No branch in this class makes it
+                    // Status 3 makes the button unclickable. Statuses 1 and 2 make it
                     // clickable again.
                     btServiceOverPay.setClickable(false);
                     btServiceOverPay.setBackgroundResource(R.drawable.shape_circle_uncheck_button);
@@ -268,7 +277,9 @@ public class ServiceYuesaoFragment extends Fragment implements View.OnClickListe
             }
 
             ServiceId ser_Id = JsonParser.getServiceId(results);
-            ser_id = ser_Id.getServiceId();
+            if (errcode.getErrcode() == 1 || errcode.getErrcode() == -1) {
+                ser_id = ser_Id.getServiceId();
+            }
             if (errcode.getErrcode() == 1) {
                 Log.i("errcode", "" + errcode.toString());
                 ArrayList<ServiceListItem> Tlist;
@@ -285,19 +296,23 @@ public class ServiceYuesaoFragment extends Fragment implements View.OnClickListe
                         lvService.setAdapter(adapter);
                         System.out.println("list.siza()=====" + list.size());
                     } else {
+                        list.clear();
+                        adapter.setList(list);
                         lvService.setRefreshSuccess("数据为空");
                     }
                 }
                 adapter.notifyDataSetChanged();
-                lvService.setRefreshSuccess("加载成功");
+                if (Tlist == null || Tlist.size() > 0) {
+                    lvService.setRefreshSuccess("加载成功");
+                }
             } else {
-                // -1 shows the empty text. Other codes are only logged, and the list is not told
-                // the refresh ended.
+                // -1 shows the empty text. Other codes are logged and end the refresh as failed.
                 if (errcode.getErrcode() == -1) {
                     Log.i("errcode", "" + errcode.toString());
                     lvService.setRefreshSuccess("数据为空");
                 } else {
                     Log.i("errcode", "" + errcode.toString());
+                    lvService.setRefreshFail("加载失败");
                 }
             }
         }
