@@ -168,6 +168,7 @@ public class ServiceYuesaoOrderFragment extends Fragment {
                         });
                     } else {
                         lvServiceOrder.setRefreshSuccess("数据为空");
+                        return;
                     }
                 }
                 lvServiceOrder.setRefreshSuccess("加载成功");
@@ -254,14 +255,18 @@ public class ServiceYuesaoOrderFragment extends Fragment {
 
         @Override
         public void handleResponse() {
+            if (!isAdded()) {
+                return;
+            }
             Errcode errcode = JsonParser.getErrcode(results);
             if (errcode.getErrcode() == 1) {
                 Toast.makeText(getActivity(), "操作成功", Toast.LENGTH_SHORT).show();
-                // A successful accept or refuse reloads the list. This task is not stored in the
-                // task field.
-                YuesaoServiceOrderAsyncTask task = new YuesaoServiceOrderAsyncTask();
-                task.setDialogCancel(getActivity(), false, "", task);
-                task.execute();
+                // A successful accept or refuse reloads the list. This task is stored in the
+                // task field so onDestroyView can cancel it.
+                YuesaoServiceOrderAsyncTask reload = new YuesaoServiceOrderAsyncTask();
+                reload.setDialogCancel(getActivity(), false, "", reload);
+                ServiceYuesaoOrderFragment.this.task = reload;
+                reload.execute();
             } else if (errcode.getErrcode() == -1) {
                 Toast.makeText(getActivity(), "操作失败", Toast.LENGTH_SHORT).show();
             }
