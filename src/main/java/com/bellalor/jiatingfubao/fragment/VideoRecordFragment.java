@@ -143,8 +143,10 @@ public class VideoRecordFragment extends Fragment implements View.OnClickListene
         super.onDestroyView();
         ButterKnife.unbind(this);
         // Only unregister when an upload created a receiver.
-        if (receiver != null)
+        if (receiver != null) {
             getActivity().unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
 
 
