@@ -223,6 +223,11 @@ public class WatchFragment extends Fragment implements View.OnClickListener {
         // Sets every bound view field to null. Handlers must not touch these fields after this
         // call.
         ButterKnife.unbind(this);
+        // A talk still running keeps its recorder; its thread reads m_in_rec until it stops.
+        if (m_in_rec != null && !bRecordThreadRuning) {
+            m_in_rec.release();
+            m_in_rec = null;
+        }
     }
 
     /**
@@ -352,6 +357,9 @@ public class WatchFragment extends Fragment implements View.OnClickListener {
     public boolean initRecorder() {
         boolean bRet = true;
         Log.i("info", "initRecorder()");
+        if (m_in_rec != null) {
+            m_in_rec.release();
+        }
         // Minimum buffer for 8000 Hz, two channels, 16-bit PCM. Each frame is 2 × 2 = 4 bytes, so
         // one second of audio is 8000 × 4 = 32000 bytes.
         m_in_buf_size =
