@@ -297,15 +297,18 @@ public class DrugRecordActivity extends BaseActivity implements View.OnClickList
                                         System.out.println("url=====http://upload.example/index.php?s=/Dapi/Member/addRimg");
                                         System.out.println("statusCode=====" + statusCode);
                                         System.out.println("responseBody=====" + s);
-                                        imgIndex = imgIndex + 1;
-                                        System.out.println("上传图片===" + imgIndex + "/" + files.length + "===张");
                                         String f = null;
                                         try {
                                             f = new JSONObject(s).getString("file");
                                             imgUrl = imgUrl + f;
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            stopProgressDialog();
+                                            Toast.makeText(DrugRecordActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                                            return;
                                         }
+                                        imgIndex = imgIndex + 1;
+                                        System.out.println("上传图片===" + imgIndex + "/" + files.length + "===张");
                                         if (imgIndex == files.length) {
                                             System.out.println("上传图片名====" + imgUrl);
                                             stopProgressDialog();
@@ -332,9 +335,12 @@ public class DrugRecordActivity extends BaseActivity implements View.OnClickList
                         public void onError(Throwable e) {
                             System.out.println("压缩失败");
                             e.printStackTrace();
+                            stopProgressDialog();
+                            Toast.makeText(DrugRecordActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                         }
                     }).launch();
         } else {
+            stopProgressDialog();
             Toast.makeText(DrugRecordActivity.this, "文件不存在", Toast.LENGTH_SHORT).show();
         }
     }
