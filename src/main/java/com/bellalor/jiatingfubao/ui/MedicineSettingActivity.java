@@ -350,6 +350,8 @@ public class MedicineSettingActivity extends BaseActivity implements
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					ToastError("录音文件不存在，请重新录制");
+					return;
 				}
 				HttpUtil.post("http://remind.example/index.php?s=/Fy/Member/addTxAudio", params,
 						new TextHttpResponseHandler() {
@@ -359,6 +361,7 @@ public class MedicineSettingActivity extends BaseActivity implements
 							String results, Throwable throwable) {
 						System.out.println("params===" + params.toString()
 								+ "====clientId上传失败！======" + results);
+						ToastError("上传失败");
 
 					}
 
@@ -490,6 +493,8 @@ public class MedicineSettingActivity extends BaseActivity implements
 												patienitem.getUid())
 										.setAfternoonFile(
 												audioFile3 == null ? "" : audioFile3.getAbsolutePath());
+							} else {
+								ToastError("设置提醒失败");
 							}
 						} else {
 							ToastError("上传失败");
@@ -705,15 +710,18 @@ public class MedicineSettingActivity extends BaseActivity implements
 			ivLyIcon1.setVisibility(View.VISIBLE);
 			new RecordTask().execute();
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			Log.d(TAG, "执行录音结束");
 			isRecording = false;
 
-			if (extAudioRecorder != null
-					&& !"".equals(extAudioRecorder)) {
-				extAudioRecorder.stop();
-				extAudioRecorder.release();
-				extAudioRecorder = null;
+			synchronized (this) {
+				if (extAudioRecorder != null
+						&& !"".equals(extAudioRecorder)) {
+					extAudioRecorder.stop();
+					extAudioRecorder.release();
+					extAudioRecorder = null;
+				}
 			}
 			audioFile1 = audioFile;
 			audioFile = null;
@@ -738,16 +746,19 @@ public class MedicineSettingActivity extends BaseActivity implements
 			ivLyIcon2.setVisibility(View.VISIBLE);
 			new RecordTask().execute();
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			Log.d(TAG, "执行录音结束");
 			ivLyIcon2.setVisibility(View.GONE);
 			isRecording = false;
 
-			if (extAudioRecorder != null
-					&& !"".equals(extAudioRecorder)) {
-				extAudioRecorder.stop();
-				extAudioRecorder.release();
-				extAudioRecorder = null;
+			synchronized (this) {
+				if (extAudioRecorder != null
+						&& !"".equals(extAudioRecorder)) {
+					extAudioRecorder.stop();
+					extAudioRecorder.release();
+					extAudioRecorder = null;
+				}
 			}
 			state = 0;
 			audioFile2 = audioFile;
@@ -771,16 +782,19 @@ public class MedicineSettingActivity extends BaseActivity implements
 			ivLyIcon3.setVisibility(View.VISIBLE);
 			new RecordTask().execute();
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			Log.d(TAG, "执行录音结束");
 			ivLyIcon3.setVisibility(View.GONE);
 			isRecording = false;
 
-			if (extAudioRecorder != null
-					&& !"".equals(extAudioRecorder)) {
-				extAudioRecorder.stop();
-				extAudioRecorder.release();
-				extAudioRecorder = null;
+			synchronized (this) {
+				if (extAudioRecorder != null
+						&& !"".equals(extAudioRecorder)) {
+					extAudioRecorder.stop();
+					extAudioRecorder.release();
+					extAudioRecorder = null;
+				}
 			}
 			audioFile3 = audioFile;
 			audioFile = null;
@@ -845,10 +859,15 @@ public class MedicineSettingActivity extends BaseActivity implements
 		@Override
 		protected Void doInBackground(Void... params) {
 			isRecording = true;
-			extAudioRecorder
-					.setOutputFile(audioFile.getAbsolutePath());
-			extAudioRecorder.prepare();
-			extAudioRecorder.start();
+			synchronized (MedicineSettingActivity.this) {
+				if (extAudioRecorder == null || audioFile == null) {
+					return null;
+				}
+				extAudioRecorder
+						.setOutputFile(audioFile.getAbsolutePath());
+				extAudioRecorder.prepare();
+				extAudioRecorder.start();
+			}
 			return null;
 		}
 
@@ -975,6 +994,12 @@ public class MedicineSettingActivity extends BaseActivity implements
 		} catch (IOException e) {
 			Log.d(TAG, e.toString());
 			data = null;
+		} finally {
+			try {
+				inStream.close();
+			} catch (IOException e) {
+				Log.d(TAG, e.toString());
+			}
 		}
 		return data;
 	}
