@@ -28,6 +28,7 @@ import com.wy.common.AppClient;
 import com.wy.ui.BaseAsyncTask;
 import com.wy.ui.impl.BaseActivity;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 
 /**
@@ -190,7 +191,7 @@ public class OrderTopUpActivity extends BaseActivity implements View.OnClickList
                 if(rbAlipay.isChecked()){
                     if(!etTopUpCount.getText().toString().equals("")){
                         // Converts the amount to hundredths; for example "12.5" becomes 1250.
-                        GetPayOrderTask task = new GetPayOrderTask((int)(Float.parseFloat(etTopUpCount.getText().toString())*100));
+                        GetPayOrderTask task = new GetPayOrderTask(new BigDecimal(etTopUpCount.getText().toString()).movePointRight(2).intValue());
                         task.setDialogCancel(this,false,"",task);
                         task.execute();
                     }else{
@@ -222,7 +223,7 @@ public class OrderTopUpActivity extends BaseActivity implements View.OnClickList
         @Override
         public void handleResponse() {
             BaseObjResult<PayOrderInfo> result =   JsonParser.getObj(results,PayOrderInfo.class);
-            if("1".equals(result.getErrcode())){
+            if(result != null && "1".equals(result.getErrcode())){
                 PayOrderInfo info = result.getList();
                 // Kept in the static field so handleMessage can pass it to
                 // AlipayUtils.handleResult with the result.
@@ -243,6 +244,8 @@ public class OrderTopUpActivity extends BaseActivity implements View.OnClickList
 
                 Thread payThread = new Thread(payRunnable);
                 payThread.start();
+            }else{
+                Toast.makeText(OrderTopUpActivity.this,"获取订单失败",Toast.LENGTH_SHORT).show();
             }
         }
     }
