@@ -448,7 +448,9 @@ public class PatientDetailActivity extends BaseActivity implements View.OnClickL
         super.onResume();
         // Runs on every return to this screen, so the disease and drug lists refresh after a
         // record screen closes.
-        getdata(patientItem.getUid());
+        if (patientItem != null) {
+            getdata(patientItem.getUid());
+        }
     }
 
     @Override
@@ -588,7 +590,7 @@ public class PatientDetailActivity extends BaseActivity implements View.OnClickL
             // Only what 0 is handled, and its msgParam is the connection state. Judging by the
             // string resources chosen: 0 connecting, 1 initialising, 2 online, 3 failed, 4
             // disconnected, 5 invalid id, 6 device offline, 7 timeout, 8 wrong password. The
-            // loading dialog is dismissed for 2, 5, 7 and 8.
+            // loading dialog is dismissed for 2, 3, 4, 5, 6, 7 and 8.
             switch (msgType) {
                 case 0:
                     int resid = R.string.pppp_status_unknown;
@@ -596,6 +598,7 @@ public class PatientDetailActivity extends BaseActivity implements View.OnClickL
                     switch (msgParam) {
                         case 4:
                             resid = R.string.pppp_status_disconnect;
+                            stopProgressDialog();
                             tag = 0;
                             break;
                         case 1:
@@ -604,6 +607,7 @@ public class PatientDetailActivity extends BaseActivity implements View.OnClickL
                             break;
                         case 3:
                             resid = R.string.pppp_status_connect_failed;
+                            stopProgressDialog();
                             tag = 0;
                             break;
                         case 7:
@@ -645,6 +649,7 @@ public class PatientDetailActivity extends BaseActivity implements View.OnClickL
                         }
                         case 6:
                             resid = R.string.device_not_on_line;
+                            stopProgressDialog();
                             tag = 0;
                             break;
                         case 8:
