@@ -281,11 +281,12 @@ public class RecordFoodActivtiy extends BaseActivity implements View.OnClickList
 
 
     /**
-     * Nothing is written and super is not called, so text and the chosen time are not kept when
+     * Only the default view state is saved through super, so the chosen time is not kept when
      * the activity is recreated.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
