@@ -86,7 +86,7 @@ public class RecordSportActivtiy extends BaseActivity implements View.OnClickLis
         // time that gets saved.
         hour = cal.get(Calendar.HOUR_OF_DAY);
         min = cal.get(Calendar.MINUTE);
-        tv_date.setText(hour + ":" + min);
+        tv_date.setText(hour + ":" + (min < 10 ? "0" : "") + min);
         // A missing extra gives 0. No branch then matches, so both headings keep their layout
         // text.
         type = getIntent().getIntExtra("type",0);
@@ -259,6 +259,6 @@ public class RecordSportActivtiy extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
-
+        super.onSaveInstanceState(savedInstanceState);
     }
 }
