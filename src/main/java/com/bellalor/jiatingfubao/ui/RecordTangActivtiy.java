@@ -139,7 +139,12 @@ public class RecordTangActivtiy extends BaseActivity implements View.OnClickList
     }
     @Override
     public void onClick(View view) {
-        float count=Float.parseFloat(tv_count.getText().toString());
+        float count=0;
+        try {
+            count=Float.parseFloat(tv_count.getText().toString());
+        } catch (NumberFormatException e) {
+            if(view.getId()!=R.id.record_tang_date&&view.getId()!=R.id.record_tang_time) return;
+        }
         DecimalFormat fnum = new DecimalFormat("##0.0");
         switch (view.getId()){
             case R.id.record_tang_date:
@@ -176,6 +181,8 @@ public class RecordTangActivtiy extends BaseActivity implements View.OnClickList
                 TimePickerDialog time=new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+                        hour=hourOfDay;
+                        min=minute;
                         tv_hour.setText(""+hourOfDay);
                         tv_min.setText(""+minute);
                     }
@@ -247,6 +254,7 @@ public class RecordTangActivtiy extends BaseActivity implements View.OnClickList
     }
     @Override
     public void onSaveInstanceState(Bundle outState){
+        super.onSaveInstanceState(outState);
     }
 
     @Override
