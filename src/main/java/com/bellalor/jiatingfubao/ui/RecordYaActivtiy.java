@@ -136,6 +136,8 @@ public class RecordYaActivtiy extends BaseActivity implements View.OnClickListen
                 TimePickerDialog time = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker view, int aHour, int aMin) {
+                        hour = aHour;
+                        min = aMin;
                         tv_hour.setText(aHour + "");
                         tv_min.setText(aMin + "");
                     }
