@@ -187,7 +187,7 @@ public class RecordfuActivtiy extends BaseActivity implements View.OnClickListen
                     RecordfuActivtiy.this.finish();
                 }
             } else if (errcode.getErrcode() == -1) {
-                if (type == 1013) {
+                if (type == 1014) {
                     Toast.makeText(RecordfuActivtiy.this, "暂无数据", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(RecordfuActivtiy.this, "添加失败", Toast.LENGTH_SHORT).show();
