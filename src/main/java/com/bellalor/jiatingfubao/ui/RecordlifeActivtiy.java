@@ -139,8 +139,8 @@ public class RecordlifeActivtiy extends BaseActivity implements View.OnClickList
     private int hour;
     private int min;
     /**
-     * Runs on the main thread. The onResume worker thread sends what=1 after appending to
-     * pathlist, so the grid is rebuilt here rather than on the worker.
+     * Runs on the main thread. The onResume worker thread sends what=1 with the compressed paths,
+     * which are appended to pathlist here, up to nine, so the grid is rebuilt here rather than on the worker.
      */
     private Handler handler = new Handler() {
         @Override
@@ -148,6 +148,11 @@ public class RecordlifeActivtiy extends BaseActivity implements View.OnClickList
         	 super.handleMessage(msg);
              if (msg.what == 1) {
                
+                 for (String p : (ArrayList<String>) msg.obj) {
+                     if (pathlist.size() < 9) {
+                         pathlist.add(p);
+                     }
+                 }
                  adapter = new RecordImageAdapter(getApplicationContext(), pathlist, R.layout.grid_item,null);
                  // Clearing the shared static selection stops the next onResume from compressing
                  // and adding the same images again.
@@ -412,29 +417,31 @@ public class RecordlifeActivtiy extends BaseActivity implements View.OnClickList
         // onResume also runs right after ImageSelectActivity returns, and this is where the picked
         // images get compressed.
         if (MyAdapter.mSelectedImage.size() > 0) {
+            final ArrayList<String> selected = new ArrayList<String>(MyAdapter.mSelectedImage);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     // If storage is not mounted, nothing is added and the selection stays in
                     // MyAdapter.mSelectedImage.
                     if (isexit()) {
-                        for (String path : MyAdapter.mSelectedImage) {
+                        ArrayList<String> compressed = new ArrayList<String>();
+                        for (String path : selected) {
                             File div = new File(
                                     Environment.getExternalStorageDirectory(),
                                     "jiating/takepic");
                             if (!div.exists()) {
-                                div.mkdir();
+                                div.mkdirs();
                             }
                             // Each compressed copy is named by the current epoch milliseconds in
                             // jiating/takepic.
                             File compressedPhoto = new File(div, new Date()
                                     .getTime() + ".jpg");
                             utils.compressImage(path, compressedPhoto);
-                            pathlist.add(compressedPhoto.getPath());
+                            compressed.add(compressedPhoto.getPath());
 
                         }
                         // Grid updates are handed to the main thread; see the handler above.
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, compressed).sendToTarget();
                     }
                 }
             }).start();
@@ -454,7 +461,14 @@ public class RecordlifeActivtiy extends BaseActivity implements View.OnClickList
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        outState.putParcelable("origUri", origUri);
 
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        origUri = savedInstanceState.getParcelable("origUri");
     }
 
     @OnClick(R.id.title_back_ly)
@@ -594,7 +608,7 @@ public class RecordlifeActivtiy extends BaseActivity implements View.OnClickList
                                 Environment.getExternalStorageDirectory(),
                                 "jiating/takepic");
                         if (!div.exists()) {
-                            div.mkdir();
+                            div.mkdirs();
                         }
                         File compressedPhoto = new File(div, new Date().getTime() + ".jpg");
                         utils.compressImage(origUri.getPath(), compressedPhoto);
