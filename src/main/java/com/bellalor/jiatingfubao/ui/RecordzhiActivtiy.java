@@ -157,12 +157,19 @@ public class RecordzhiActivtiy extends BaseActivity implements
 		// Example: 5.2 minus 0.05 shows "5.15", and 0.03 minus 0.05 shows "-0.02"; nothing stops a
 		// value going below zero.
 		DecimalFormat fnum = new DecimalFormat("##0.00");
-		// All four fields are parsed before the switch, so every click, even on date or time,
-		// needs each field to hold a number; an empty field throws NumberFormatException here.
-		float vaue1 = Float.parseFloat(tv_vaue1.getText().toString());
-		float vaue2 = Float.parseFloat(tv_vaue2.getText().toString());
-		float vaue3 = Float.parseFloat(tv_vaue3.getText().toString());
-		float vaue4 = Float.parseFloat(tv_vaue4.getText().toString());
+		// All four fields are parsed before the switch; if any field does not hold a number, only
+		// the date and time clicks go on, and every other click does nothing.
+		float vaue1 = 0, vaue2 = 0, vaue3 = 0, vaue4 = 0;
+		try {
+			vaue1 = Float.parseFloat(tv_vaue1.getText().toString());
+			vaue2 = Float.parseFloat(tv_vaue2.getText().toString());
+			vaue3 = Float.parseFloat(tv_vaue3.getText().toString());
+			vaue4 = Float.parseFloat(tv_vaue4.getText().toString());
+		} catch (NumberFormatException e) {
+			if (v.getId() != R.id.record_zhi_date && v.getId() != R.id.record_zhi_time) {
+				return;
+			}
+		}
 		switch (v.getId()) {
 		case R.id.record_zhi_date:
 			DatePickerDialog dpd = new DatePickerDialog(RecordzhiActivtiy.this,
@@ -175,6 +182,8 @@ public class RecordzhiActivtiy extends BaseActivity implements
 			new TimePickerDialog.OnTimeSetListener() {
 				@Override
 				public void onTimeSet(TimePicker timePicker, int hour, int min) {
+					RecordzhiActivtiy.this.hour = hour;
+					RecordzhiActivtiy.this.min = min;
 					tv_hour.setText(hour + "");
 					tv_min.setText(min + "");
 				}
@@ -285,6 +294,7 @@ public class RecordzhiActivtiy extends BaseActivity implements
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 	}
 
 	public void getLastYa(String uid) {
