@@ -118,10 +118,6 @@ public class RemindActivtiy extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View arg0) {
-        // Set before the switch, so that only a user tap lets the online status open
-        // RemindAudioActivtiy. The online handler clears it again, so a later reconnect does not
-        // reopen that screen.
-        isClick = true;
         switch (arg0.getId()) {
             case R.id.act_remind_modify:
                 Intent intent = new Intent(this, RecordfuActivtiy.class);
@@ -153,6 +149,10 @@ public class RemindActivtiy extends BaseActivity implements View.OnClickListener
     public void setIntent(int type) {
         if (!StringUtils.isEmpty(patienitem.getXnId())) {
             this.type = type;
+            // Set only for a slot tap on a relative with a device, so that only this lets the
+            // online status open RemindAudioActivtiy. The online handler clears it again, so a
+            // later reconnect does not reopen that screen.
+            isClick = true;
             IntentFilter filter = new IntentFilter();
             filter.addAction("finish");
             // Created here because BSMsgNotifyData reuses this intent for every status-0
@@ -178,6 +178,15 @@ public class RemindActivtiy extends BaseActivity implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        PPPPMsgHandler.removeCallbacksAndMessages(null);
+        stopProgressDialog();
+        if (intentbrod != null) {
+            NativeCaller.StopPPPP(patienitem.getXnId());
+            BridgeService.setIpcamClientInterface(null);
+            BridgeService.setAddCameraInterface(null);
+            BridgeService.setCallBackMessage(null);
+            BridgeService.setAlertDataInterface(null);
+        }
     }
 
     @Override
@@ -227,8 +236,7 @@ public class RemindActivtiy extends BaseActivity implements View.OnClickListener
         @Override
         public void handleResponse() {
             Errcode errcode = JsonParser.getErrcode(results);
-            // Lists are updated only on errcode 1. A slot whose list is null or empty keeps its
-            // previous adapter, so old rows stay visible.
+            // Lists are updated only on errcode 1. A slot whose list is null or empty is cleared.
             if (errcode.getErrcode() == 1) {
                 //更新list信息
                 RemindItem item = JsonParser.getremindlist(results);
@@ -237,21 +245,29 @@ public class RemindActivtiy extends BaseActivity implements View.OnClickListener
                         RemindChildAdapter adapter = new RemindChildAdapter(RemindActivtiy.this);
                         adapter.setList(item.getZaochen());
                         lv_zao_remind.setAdapter(adapter);
+                    } else {
+                        lv_zao_remind.setAdapter(null);
                     }
                     if (item.getShangwu() != null && item.getShangwu().size() > 0) {
                         RemindChildAdapter adapter = new RemindChildAdapter(RemindActivtiy.this);
                         adapter.setList(item.getShangwu());
                         lv_shang_remind.setAdapter(adapter);
+                    } else {
+                        lv_shang_remind.setAdapter(null);
                     }
                     if (item.getXiawu() != null && item.getXiawu().size() > 0) {
                         RemindChildAdapter adapter = new RemindChildAdapter(RemindActivtiy.this);
                         adapter.setList(item.getXiawu());
                         lv_xia_remind.setAdapter(adapter);
+                    } else {
+                        lv_xia_remind.setAdapter(null);
                     }
                     if (item.getWanshang() != null && item.getWanshang().size() > 0) {
                         RemindChildAdapter adapter = new RemindChildAdapter(RemindActivtiy.this);
                         adapter.setList(item.getWanshang());
                         lv_wan_remind.setAdapter(adapter);
+                    } else {
+                        lv_wan_remind.setAdapter(null);
                     }
                 }
             } else if (errcode.getErrcode() == -1) {
