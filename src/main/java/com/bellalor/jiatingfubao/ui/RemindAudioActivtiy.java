@@ -202,9 +202,14 @@ public class RemindAudioActivtiy extends BaseActivity implements
 
 	@OnClick(R.id.bt_test)
 	void test() {
-		String params = RemindAudioActivtiy.setAlertData(true,
-				Integer.parseInt(etTime.getText().toString()),
-				Integer.parseInt(etTime.getText().toString()) + 60);
+		String params;
+		try {
+			params = RemindAudioActivtiy.setAlertData(true,
+					Integer.parseInt(etTime.getText().toString()),
+					Integer.parseInt(etTime.getText().toString()) + 60);
+		} catch (NumberFormatException e) {
+			return;
+		}
 		Log.d(TAG, "设置分钟数: " + etTime.getText().toString() + "\nparams："
 				+ params);
 		String cmd = "set_alarm.cgi?defense_plan1=0&defense_plan2=0&defense_plan3="
@@ -358,9 +363,9 @@ public class RemindAudioActivtiy extends BaseActivity implements
 						public void onTimeSet(TimePicker view, int hourOfDay,
 												int minute) {
 							if (datetype == 1) {
-								if (hourOfDay > 9) {
+								if (hourOfDay > 10) {
 									ToastError("早上用药时间在00:00到10:00之间");
-								} else if (hourOfDay == 9 && minute > 0) {
+								} else if (hourOfDay == 10 && minute > 0) {
 									ToastError("早上用药时间在00:00到10:00之间");
 								} else {
 									morningDate = DateUtill
@@ -484,6 +489,7 @@ public class RemindAudioActivtiy extends BaseActivity implements
 							object = new JSONObject(results);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							return;
 						}
 						String path = null;
 						try {
@@ -571,7 +577,7 @@ public class RemindAudioActivtiy extends BaseActivity implements
 	}
 
 	public byte[] getPCMData(String path) {
-		FileInputStream inStream;
+		FileInputStream inStream = null;
 		File file = new File(path);
 		byte[] bytes = null;
 		if (file != null) {
@@ -587,6 +593,14 @@ public class RemindAudioActivtiy extends BaseActivity implements
 			} catch (IOException e) {
 				e.printStackTrace();
 				bytes = null;
+			} finally {
+				if (inStream != null) {
+					try {
+						inStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		return bytes;
