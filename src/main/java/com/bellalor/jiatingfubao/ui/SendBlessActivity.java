@@ -144,26 +144,31 @@ public class SendBlessActivity extends BaseActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         // while the voice page (SendBlessFragment) shows, it takes the picks
-        if(MyAdapter.mSelectedImage.size()>0 && getSupportFragmentManager().getBackStackEntryCount()==0){
-            // Compression runs off the UI thread. The grid only shows pathlist after handler
-            // message 1, which rebuilds the adapter on the main thread.
+        if(!compressing && MyAdapter.mSelectedImage.size()>0 && getSupportFragmentManager().getBackStackEntryCount()==0){
+            // Compression runs off the UI thread. The compressed paths are added to pathlist in
+            // handler message 1, which rebuilds the adapter on the main thread.
+            compressing = true;
+            final ArrayList<String> selected = new ArrayList<>(MyAdapter.mSelectedImage);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     // Without mounted storage nothing is compressed and the selection is left in
                     // place, so the next resume tries again.
                     if (isexit()) {
-                        for (String path : MyAdapter.mSelectedImage) {
+                        ArrayList<String> compressed = new ArrayList<>();
+                        for (String path : selected) {
                             File div = new File(Environment.getExternalStorageDirectory(), "jiating/takepic");
                             if (!div.exists())//如果文件夹不存在
                             {
-                                div.mkdir();//创建文件夹
+                                div.mkdirs();//创建文件夹
                             }
                             File compressedPhoto = new File(div, new Date().getTime()+".jpg");
                             utils.compressImage(path, compressedPhoto);
-                            pathlist.add(compressedPhoto.getPath());
+                            compressed.add(compressedPhoto.getPath());
                         }
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, compressed).sendToTarget();
+                    } else {
+                        handler.sendEmptyMessage(2);
                     }
 
                 }
@@ -181,6 +186,7 @@ public class SendBlessActivity extends BaseActivity implements View.OnClickListe
     /**
      * Created on the main thread, so handleMessage runs there and may touch views.
      */
+    private boolean compressing;
     private Handler handler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
@@ -189,10 +195,14 @@ public class SendBlessActivity extends BaseActivity implements View.OnClickListe
             // later resume does not add them twice. uploadtype 3 makes the send button upload
             // pathlist.
             if(msg.what==1){
+                pathlist.addAll((ArrayList<String>) msg.obj);
+                compressing=false;
                 uploadtype=3;
                 adapter=new RecordImageAdapter(SendBlessActivity.this, pathlist, R.layout.grid_item, null);
                 MyAdapter.mSelectedImage.clear();
                 mg_photo.setAdapter(adapter);
+            }else if(msg.what==2){
+                compressing=false;
             }
         }
     };
@@ -234,7 +244,7 @@ public class SendBlessActivity extends BaseActivity implements View.OnClickListe
                         File div = new File(Environment.getExternalStorageDirectory(), "jiating/takepic");
                         if (!div.exists())//如果文件夹不存在
                         {
-                            div.mkdir();//创建文件夹
+                            div.mkdirs();//创建文件夹
                         }
                         File compressedPhoto = new File(div, new Date().getTime()+".jpg");
                         utils.compressImage(this.origUri.getPath(), compressedPhoto);
@@ -307,11 +317,27 @@ public class SendBlessActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Saves nothing and skips super, so after recreation pathlist, uploadtype and origUri start
-     * empty.
+     * Skips super and saves only pathlist, uploadtype and origUri, which onRestoreInstanceState
+     * puts back after recreation.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        outState.putParcelable("origUri", origUri);
+        outState.putStringArrayList("pathlist", pathlist);
+        outState.putInt("uploadtype", uploadtype);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        origUri = savedInstanceState.getParcelable("origUri");
+        uploadtype = savedInstanceState.getInt("uploadtype", uploadtype);
+        ArrayList<String> saved = savedInstanceState.getStringArrayList("pathlist");
+        if (saved != null && !saved.isEmpty()) {
+            pathlist.addAll(saved);
+            adapter=new RecordImageAdapter(SendBlessActivity.this, pathlist, R.layout.grid_item, null);
+            mg_photo.setAdapter(adapter);
+        }
     }
 
     @Override
