@@ -2,6 +2,7 @@ package com.bellalor.jiatingfubao.ui;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -75,6 +76,7 @@ public class ServiceDoctorOrderItemActivity extends BaseActivity implements View
     private String status;
     private String ycprice;
     private int serviceStatus;
+    private Drawable submitBackground;
 
     /**
      * Used both as the AlertDialog theme argument and as the adapter style, so changing it affects
@@ -116,6 +118,7 @@ public class ServiceDoctorOrderItemActivity extends BaseActivity implements View
         // The "status" extra must be a numeric string. A missing or non-numeric value throws here,
         // before the switch below.
         adapter.setServiceStatus(Integer.parseInt(status));
+        submitBackground = btOrderSubmit.getBackground();
 
         // Sets the first button state from the intent, until the server reply replaces it.
         // Unlisted values leave the button as the layout defines it.
@@ -373,11 +376,15 @@ public class ServiceDoctorOrderItemActivity extends BaseActivity implements View
                         ivScore.setVisibility(View.GONE);
                         btOrderSubmit.setText("服务完成");
                         btOrderSubmit.setVisibility(View.VISIBLE);
+                        btOrderSubmit.setClickable(true);
+                        btOrderSubmit.setBackgroundDrawable(submitBackground);
                         break;
                     case 2:
                         ivScore.setVisibility(View.VISIBLE);
                         btOrderSubmit.setText("确认付款");
                         btOrderSubmit.setVisibility(View.VISIBLE);
+                        btOrderSubmit.setClickable(true);
+                        btOrderSubmit.setBackgroundDrawable(submitBackground);
                         break;
                     case 3:
                         ivScore.setVisibility(View.VISIBLE);
@@ -448,8 +455,10 @@ public class ServiceDoctorOrderItemActivity extends BaseActivity implements View
                         adapter.setStyle(DOCTORSTYLE);
                         lvOrder.setAdapter(adapter);
                         System.out.println("list.siza()====="+list.size());
-                    } else
+                    } else {
                         lvOrder.setRefreshSuccess("数据为空");
+                        return;
+                    }
                 }
                 adapter.notifyDataSetChanged();
                 lvOrder.setRefreshSuccess("加载成功");
@@ -458,6 +467,7 @@ public class ServiceDoctorOrderItemActivity extends BaseActivity implements View
                 lvOrder.setRefreshSuccess("数据为空");
             } else {
                 Log.i("errcode", "" + errcode.toString());
+                lvOrder.setRefreshFail("加载失败");
             }
         }
 
