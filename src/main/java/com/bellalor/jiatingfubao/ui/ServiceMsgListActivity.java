@@ -150,9 +150,13 @@ public class ServiceMsgListActivity extends BaseActivity implements View.OnClick
                 if(adapter!=null){
                     adapter.notifyDataSetChanged();
                 }
-                ordermsgListLv.setRefreshSuccess("加载成功");
+                if(argument==null || argument.size()>0){
+                    ordermsgListLv.setRefreshSuccess("加载成功");
+                }
             }else if(errcode.getErrcode()==-1){
                 ordermsgListLv.setRefreshSuccess("数据为空");
+            }else{
+                ordermsgListLv.setRefreshFail("加载失败");
             }
 
         }
