@@ -2,6 +2,7 @@ package com.bellalor.jiatingfubao.ui;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -77,6 +78,7 @@ public class ServiceOrderItemActivity extends BaseActivity implements View.OnCli
     private String nanny;
     private String status;
     private int serviceStatus;
+    private Drawable submitBackground;
     String ser_id;
     String serviceYcprice;
     String servicePrice;
@@ -112,6 +114,7 @@ public class ServiceOrderItemActivity extends BaseActivity implements View.OnCli
         // The "status" extra must be an integer string. A null or non-numeric value throws here,
         // before the switch.
         adapter.setServiceStatus(Integer.parseInt(status));
+        submitBackground = btOrderSubmit.getBackground();
         // This is only the first look of the button, taken from the intent. Clicks are decided by
         // serviceStatus from the server, which stays 0 until the first successful load. Until then
         // a tap just hides the button.
@@ -321,11 +324,15 @@ public class ServiceOrderItemActivity extends BaseActivity implements View.OnCli
                         ivScore.setVisibility(View.GONE);
                         btOrderSubmit.setText("服务完成");
                         btOrderSubmit.setVisibility(View.VISIBLE);
+                        btOrderSubmit.setClickable(true);
+                        btOrderSubmit.setBackgroundDrawable(submitBackground);
                         break;
                     case 2:
                         ivScore.setVisibility(View.VISIBLE);
                         btOrderSubmit.setText("确认付款");
                         btOrderSubmit.setVisibility(View.VISIBLE);
+                        btOrderSubmit.setClickable(true);
+                        btOrderSubmit.setBackgroundDrawable(submitBackground);
                         break;
                     case 3:
                         ivScore.setVisibility(View.VISIBLE);
@@ -417,8 +424,10 @@ public class ServiceOrderItemActivity extends BaseActivity implements View.OnCli
 
                     Log.i("errcode", "" + errcode.toString());
                     lvOrder.setRefreshSuccess("数据为空");
-                } else
+                } else {
                     Log.i("errcode", "" + errcode.toString());
+                    lvOrder.setRefreshFail("加载失败");
+                }
             }
         }
     }
