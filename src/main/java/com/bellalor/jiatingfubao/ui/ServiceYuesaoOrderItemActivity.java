@@ -2,6 +2,7 @@ package com.bellalor.jiatingfubao.ui;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -66,6 +67,7 @@ public class ServiceYuesaoOrderItemActivity extends BaseActivity implements View
     @Bind(R.id.bt_order_submit)
     Button btOrderSubmit;
     private ServiceOrderAdapter adapter;
+    private Drawable submitBackground;
     /**
      * Backing list handed to the adapter; it is cleared and refilled only when the server returns
      * a non-empty list.
@@ -115,6 +117,7 @@ public class ServiceYuesaoOrderItemActivity extends BaseActivity implements View
         adapter = new ServiceOrderAdapter(ServiceYuesaoOrderItemActivity.this);
         list = new ArrayList<>();
         btOrderSubmit.setOnClickListener(this);
+        submitBackground = btOrderSubmit.getBackground();
         orderId = getIntent().getStringExtra("orderId");
         titleBackLy.setOnClickListener(this);
         price = getIntent().getStringExtra("price");
@@ -404,11 +407,15 @@ public class ServiceYuesaoOrderItemActivity extends BaseActivity implements View
                         ivScore.setVisibility(View.GONE);
                         btOrderSubmit.setText("服务完成");
                         btOrderSubmit.setVisibility(View.VISIBLE);
+                        btOrderSubmit.setClickable(true);
+                        btOrderSubmit.setBackgroundDrawable(submitBackground);
                         break;
                     case 2://确认付款
                         ivScore.setVisibility(View.VISIBLE);
                         btOrderSubmit.setText("确认付款");
                         btOrderSubmit.setVisibility(View.VISIBLE);
+                        btOrderSubmit.setClickable(true);
+                        btOrderSubmit.setBackgroundDrawable(submitBackground);
                         break;
                     case 3://付款完成
                         ivScore.setVisibility(View.VISIBLE);
@@ -492,6 +499,7 @@ public class ServiceYuesaoOrderItemActivity extends BaseActivity implements View
 
                     } else {
                         lvOrder.setRefreshSuccess("数据为空");
+                        return;
                     }
                 }
                 adapter.notifyDataSetChanged();
@@ -503,7 +511,7 @@ public class ServiceYuesaoOrderItemActivity extends BaseActivity implements View
             }
             else {
                 Log.i("errcode","" + errcode.toString());
-
+                lvOrder.setRefreshFail("加载失败");
             }
 
         }
