@@ -111,7 +111,7 @@ public class TopUpDetailActivity extends BaseActivity implements View.OnClickLis
                 switch (rgPayType.getCheckedRadioButtonId()){
                     case R.id.rb_alipay:
                         //发起订单接口
-                        GetPayOrderTask task = new GetPayOrderTask((int)(Float.parseFloat(count)*100));
+                        GetPayOrderTask task = new GetPayOrderTask(Math.round(Float.parseFloat(count)*100));
                         task.setDialogCancel(this, false, "", task);
                         task.execute();
                         break;
