@@ -182,6 +182,7 @@ public class ViewFlow extends AdapterView<Adapter> {
             invalidate();
             return;
         }
+        mLoadedViews.clear();
         loadViews(Math.min(mCurrentAdapterIndex, mAdapter.getCount() - 1));
     }
 
