@@ -50,8 +50,8 @@ public class AdminBlessAdapter extends ArrayListAdapter<BlessListItem> {
 	Dialog showDialog;
 	/**
 	 * Share-channel flags sent with the share request, where 1 means selected and 0 means not.
-	 * They live on the adapter, so they carry over from one share dialog to the next. shi starts
-	 * as selected and chang as unselected.
+	 * They live on the adapter and are reset from the checkboxes each time a share dialog opens.
+	 * shi starts as selected and chang as unselected.
 	 */
 	int chang = 0;
 	int shi = 1;
@@ -198,6 +198,8 @@ public class AdminBlessAdapter extends ArrayListAdapter<BlessListItem> {
 		ImageView img_share = (ImageView) main.findViewById(R.id.dialog_share_save);
 		final CheckBox cb_shi = (CheckBox) main.findViewById(R.id.dialog_share_shi);
 		final CheckBox cb_chang = (CheckBox) main.findViewById(R.id.dialog_share_chang);
+		shi = cb_shi.isChecked() ? 1 : 0;
+		chang = cb_chang.isChecked() ? 1 : 0;
 		
 		cb_shi.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
