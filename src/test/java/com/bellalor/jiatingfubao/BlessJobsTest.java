@@ -375,6 +375,21 @@ public class BlessJobsTest {
         db.close();
     }
 
+    /** Job 6 rule: the next page of comments comes in under the first page. */
+    @Test
+    public void commentsPageOn() {
+        Login[] f = family();
+        bless(f[1], f[0], "想你了", 0);
+        String pid = blessingsOf(f[0], f[0]).get(0).getId();
+        for (int i = 1; i <= 21; i++) AppClient.Comment(pid, "评论" + i);
+        home();
+        click(row(list("bless_list_lv"), 0).findViewById(R.id.item_bless_comments));
+        ListView comments = list("receive_list_lv");
+        assertEquals(20, rows(comments));
+        scrollToEnd(comments);
+        assertEquals(21, rows(comments));
+    }
+
     /** Job 6: comment on a blessing (which leads on to forwarding) and reply to a comment (which stays). */
     @Test
     public void commentAndReply() {

@@ -164,6 +164,23 @@ public class ServiceJobsTest {
         assertFalse(button("bt_order_submit").isClickable());
     }
 
+    /** Job 3 rule: an order opened before it was accepted takes taps once a refresh shows it in service. */
+    @Test
+    public void orderAcceptedWhileOpenCanBeEnded() throws Exception {
+        Login me = AppDriver.newUser("吴霞");
+        String id = order(me, "baomu", "李阿姨", "日常保姆", 300000);
+        openOrder(me, null, "李阿姨", ServiceOrderItemActivity.class);
+        assertFalse(button("bt_order_submit").isClickable());
+        AppClient.confirmBaomuMsg(1, id);
+        reloadOrder();
+        assertEquals("服务完成", button("bt_order_submit").getText().toString());
+        assertTrue(button("bt_order_submit").isClickable());
+        app.click("bt_order_submit");
+        app.dialogOk();
+        toast("服务已结束");
+        assertEquals("2", order(id).status);
+    }
+
     /** Job 3 for the doctor and the maternity nurse: each screen acts on its own kind of order. */
     @Test
     public void doctorAndNurseOrdersEndOnTheirOwnScreens() throws Exception {
