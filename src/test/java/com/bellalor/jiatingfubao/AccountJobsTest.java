@@ -61,7 +61,7 @@ import java.util.List;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** My centre and account (issue 6): the 我的 tab and the pages it opens, against the stand-in server. */
+/** My centre and account: the 我的 tab and the pages it opens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -71,7 +71,7 @@ import java.util.List;
 import stubserver.StubServer;
 import zrc.widget.ZrcListView;
 
-/** Issue 7: blessings, the square, reading with attachments, comments, forward, send, manage. */
+/** Blessings, the square, reading with attachments, comments, forward, send, manage. */
 @RunWith(RobolectricTestRunner.class)
 public class BlessJobsTest {
 
@@ -207,7 +207,7 @@ public class BlessJobsTest {
 
     // ------------------------------------------------------------------ one test per job
 
-    /** Job 1: the blessings tab with its banner, paging, pull to refresh and the two family tabs. */
+    /** The blessings tab with its banner, paging, pull to refresh and the two family tabs. */
     @Test
     public void browseBlessings() {
         Login[] f = family();
@@ -245,7 +245,7 @@ public class BlessJobsTest {
         assertEquals(10, rows(lv));
     }
 
-    /** Job 2: like a blessing from its row; a second like is refused. */
+    /** Like a blessing from its row; a second like is refused. */
     @Test
     public void likeBlessing() {
         Login[] f = family();
@@ -269,7 +269,7 @@ public class BlessJobsTest {
         assertEquals("2", text(row(lv, 0), R.id.item_bless_praise_count));
     }
 
-    /** Job 3: share a blessing with a title to a channel; the dialog checks its fields and prefills. */
+    /** Share a blessing with a title to a channel; the dialog checks its fields and prefills. */
     @Test
     public void shareBlessing() {
         Login[] f = family();
@@ -298,7 +298,7 @@ public class BlessJobsTest {
         assertFalse(((CheckBox) again.findViewById(R.id.dialog_share_shi)).isChecked());
     }
 
-    /** Job 4: the shared square; pull to refresh shows each share once, a like there updates the count. */
+    /** The shared square; pull to refresh shows each share once, a like there updates the count. */
     @Test
     public void sharedSquare() {
         Login[] f = family();
@@ -319,7 +319,7 @@ public class BlessJobsTest {
         assertEquals("1", text(row(lv, 0), R.id.item_bless_praise_count));
     }
 
-    /** Job 5: read a blessing: its photos (full screen), its voice (downloaded, recorded, played), its comments. */
+    /** Read a blessing: its photos (full screen), its voice (downloaded, recorded, played), its comments. */
     @Test
     public void readBlessingWithPhotosAndVoice() throws Exception {
         Login[] f = family();
@@ -375,7 +375,7 @@ public class BlessJobsTest {
         db.close();
     }
 
-    /** Job 6 rule: the next page of comments comes in under the first page. */
+    /** The next page of comments comes in under the first page. */
     @Test
     public void commentsPageOn() {
         Login[] f = family();
@@ -390,7 +390,7 @@ public class BlessJobsTest {
         assertEquals(21, rows(comments));
     }
 
-    /** Job 6: comment on a blessing (which leads on to forwarding) and reply to a comment (which stays). */
+    /** Comment on a blessing (which leads on to forwarding) and reply to a comment (which stays). */
     @Test
     public void commentAndReply() {
         Login[] f = family();
@@ -422,7 +422,7 @@ public class BlessJobsTest {
         assertEquals("", et.getText().toString());
     }
 
-    /** Job 7: forward: pick the relative, write with photos, send. */
+    /** Forward: pick the relative, write with photos, send. */
     @Test
     public void forwardBlessing() {
         Login[] f = family();
@@ -462,7 +462,7 @@ public class BlessJobsTest {
         assertEquals(2, sent.getAttach().size());
     }
 
-    /** Job 8: send a blessing to a relative with text and photos, and with a voice recording. */
+    /** Send a blessing to a relative with text and photos, and with a voice recording. */
     @Test
     public void sendBlessingWithPhotosAndVoice() {
         Login[] f = family();
@@ -512,7 +512,7 @@ public class BlessJobsTest {
         assertNull(send.getSupportFragmentManager().findFragmentById(android.R.id.content));
     }
 
-    /** Job 9: a picture of a blessing row opens full screen. */
+    /** A picture of a blessing row opens full screen. */
     @Test
     public void pictureFullScreen() {
         Login[] f = family();
@@ -528,7 +528,7 @@ public class BlessJobsTest {
         assertNotNull(((ImageView) big.findViewById(R.id.iv_bigImage)).getDrawable());
     }
 
-    /** Job 10: a relative's life and health entries open in their own screens, with comments and video. */
+    /** A relative's life and health entries open in their own screens, with comments and video. */
     @Test
     public void readInOwnScreens() {
         Login[] f = family();
@@ -593,7 +593,7 @@ public class BlessJobsTest {
         assertTrue(own.isFinishing());
     }
 
-    /** Job 11: an admin lists and deletes a relative's blessings and comments. */
+    /** An admin lists and deletes a relative's blessings and comments. */
     @Test
     public void manageBlessingsAndComments() {
         Login[] f = family();

@@ -111,7 +111,7 @@ public class DrugJobsTest {
 
     // ------------------------------------------------------------------ jobs
 
-    /** Job 1: the relative's record, 用药史: one button per illness, its drugs with doses; the 服药记录 tab. */
+    /** The relative's record, 用药史: one button per illness, its drugs with doses; the 服药记录 tab. */
     @Test
     public void medicationHistoryByIllness() throws Exception {
         plan(drugId(hypertension, 0), "1", null, null, "2");
@@ -144,7 +144,7 @@ public class DrugJobsTest {
         assertTrue(taken, taken.contains("疾病名称：高血压") && taken.contains("服用药品：氨氯地平"));
     }
 
-    /** Job 2: a drug need, the drug picked from the illness's list; the phone left empty is refused. */
+    /** A drug need, the drug picked from the illness's list; the phone left empty is refused. */
     @Test
     public void drugNeed() {
         DrugNeedActivity need = app.open(DrugNeedActivity.class, formIntent(DrugNeedActivity.class, hypertension));
@@ -166,7 +166,7 @@ public class DrugJobsTest {
         assertEquals("13911112222", needs.get(0).getPhone());
     }
 
-    /** Job 3: a purchase with two photos: compressed, uploaded, recorded with their names; the photos are served. */
+    /** A purchase with two photos: compressed, uploaded, recorded with their names; the photos are served. */
     @Test
     public void drugPurchaseWithPhotos() throws Exception {
         DrugRecordActivity form = app.open(DrugRecordActivity.class, formIntent(DrugRecordActivity.class, hypertension));
@@ -191,7 +191,7 @@ public class DrugJobsTest {
         assertEquals("30", drug(id(hypertension), "氨氯地平").getMargin());
     }
 
-    /** Job 4: a stock adjustment sets what is left of the drug. */
+    /** A stock adjustment sets what is left of the drug. */
     @Test
     public void stockAdjustment() {
         DrugMarginActivity form = app.open(DrugMarginActivity.class, formIntent(DrugMarginActivity.class, diabetes));
@@ -208,7 +208,7 @@ public class DrugJobsTest {
         assertEquals("盘点", list.get(0).getReason());
     }
 
-    /** Job 5: each form's 历史记录 lists what was recorded for the illness, newest first. */
+    /** Each form's 历史记录 lists what was recorded for the illness, newest first. */
     @Test
     public void listsPerIllness() {
         AppClient.drugNeedRecord(id(hypertension), "氨氯地平", "1", "幸福路1号", "13911112222");
@@ -227,7 +227,7 @@ public class DrugJobsTest {
         assertTrue(margins, margins.startsWith("余量调整") && margins.contains("药品：氨氯地平      余量：5") && margins.contains("调整原因：撒了"));
     }
 
-    /** Job 6: the plan: an illness, a drug and a count per time of day, sent together. */
+    /** The plan: an illness, a drug and a count per time of day, sent together. */
     @Test
     public void medicationPlan() {
         Intent in = new Intent().putExtra("uid", grandma.getUid());
@@ -258,7 +258,7 @@ public class DrugJobsTest {
         assertEquals("", drug(id(hypertension), "氨氯地平").getMonring());
     }
 
-    /** Job 7: the reminders by time of day, from the relative's record (用药提醒). */
+    /** The reminders by time of day, from the relative's record (用药提醒). */
     @Test
     public void remindersByTimeOfDay() throws Exception {
         plan(drugId(hypertension, 0), "1", "1", null, null);
@@ -275,7 +275,7 @@ public class DrugJobsTest {
         assertNotNull(remind);
     }
 
-    /** Job 8: a voice reminder for the morning: time, recording, upload, the robot fetches it and takes the alarm. */
+    /** A voice reminder for the morning: time, recording, upload, the robot fetches it and takes the alarm. */
     @Test
     public void voiceReminderToTheRobot() throws Exception {
         plan(drugId(hypertension, 0), "1", null, null, null);
@@ -308,7 +308,7 @@ public class DrugJobsTest {
         assertEquals(Integer.parseInt(RemindAudioActivtiy.setAlertData(true, 495, 555), 2), Integer.parseInt(plan1));
     }
 
-    /** Job 9: the robot's three voice reminders: morning and evening on, recorded, uploaded to the reminder host. */
+    /** The robot's three voice reminders: morning and evening on, recorded, uploaded to the reminder host. */
     @Test
     public void threeVoiceRemindersOnTheRobot() throws Exception {
         plan(drugId(hypertension, 0), "1", null, null, null);
@@ -336,7 +336,7 @@ public class DrugJobsTest {
         assertEquals(MedicineSettingActivity.setAlertData(true, 18 * 60), robot.param("defense_plan3"));
     }
 
-    /** Job 10: 修改 on a reminder screen opens the reminder page of the relative, served with her plan. */
+    /** 修改 on a reminder screen opens the reminder page of the relative, served with her plan. */
     @Test
     public void reminderWebPage() throws Exception {
         plan(drugId(hypertension, 1), "2", null, null, null);

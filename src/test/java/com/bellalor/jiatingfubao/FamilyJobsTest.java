@@ -47,7 +47,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Relatives and family (issue 5), from the home screen's 亲人 and 应用 tabs against the stand-in server. */
+/** Relatives and family, from the home screen's 亲人 and 应用 tabs against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyJobsTest {
 

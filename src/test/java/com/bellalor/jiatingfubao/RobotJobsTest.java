@@ -44,7 +44,7 @@ import java.util.List;
 import stubserver.Store;
 import vstc2.nativecaller.NativeCaller;
 
-/** The home robot (issue 11): connection, live view, watch, diary recordings and upload, push, leaving. */
+/** The home robot: connection, live view, watch, diary recordings and upload, push, leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class RobotJobsTest {
 
@@ -53,7 +53,7 @@ public class RobotJobsTest {
 
     // ------------------------------------------------------------------ jobs
 
-    /** Jobs 1 and 2: a relative's robot button connects; online, the live view opens and shows the camera. */
+    /** A relative's robot button connects; online, the live view opens and shows the camera. */
     @Test
     public void connectToARelativesRobotAndWatchIt() {
         String robot = robotId();
@@ -68,7 +68,7 @@ public class RobotJobsTest {
         assertTrue(((ImageView) app.view("video_live_img")).getDrawable() instanceof BitmapDrawable);
     }
 
-    /** Job 3: talk and listen on the robot, each kept as a local voice record; the alarm set on the robot. */
+    /** Talk and listen on the robot, each kept as a local voice record; the alarm set on the robot. */
     @Test
     public void talkListenAndSetTheAlarmOnTheRobot() {
         String robot = robotId();
@@ -105,7 +105,7 @@ public class RobotJobsTest {
         assertEquals(List.of("个人录音:", ":设备录音"), voiceRows());
     }
 
-    /** Job 4: from the watch panel, an audio diary entry with two clips of the robot's sound, uploaded. */
+    /** From the watch panel, an audio diary entry with two clips of the robot's sound, uploaded. */
     @Test
     public void recordAnAudioDiaryEntryAndUploadIt() {
         Login me = AppDriver.newUser("孙兰");
@@ -131,7 +131,7 @@ public class RobotJobsTest {
         assertEquals("[2, 2]", types(post));
     }
 
-    /** Job 5: a video diary entry: the robot's picture recorded into a clip, picked and uploaded. */
+    /** A video diary entry: the robot's picture recorded into a clip, picked and uploaded. */
     @Test
     public void recordAVideoDiaryEntryAndUploadIt() {
         AppDriver.newUser("李华");
@@ -158,7 +158,7 @@ public class RobotJobsTest {
         assertEquals("[1]", types(post));
     }
 
-    /** Job 6: photos of the robot's picture for a diary entry; those left checked are uploaded. */
+    /** Photos of the robot's picture for a diary entry; those left checked are uploaded. */
     @Test
     public void takePhotosForADiaryEntryAndUploadThem() {
         AppDriver.newUser("吴敏");
@@ -182,7 +182,7 @@ public class RobotJobsTest {
         assertEquals("[3, 3]", types(post));
     }
 
-    /** Job 7: a message the push service delivers is shown as a notification; tapping it opens the app's start. */
+    /** A message the push service delivers is shown as a notification; tapping it opens the app's start. */
     @Test
     public void aPushMessageIsNotifiedAndOpensTheApp() throws Exception {
         android.app.Application ctx = RuntimeEnvironment.getApplication();
@@ -203,7 +203,7 @@ public class RobotJobsTest {
         assertTrue(app.top() instanceof AppStartActivity);
     }
 
-    /** Job 8: a second Back on the home screen within 2 s stops the robot's service, frees the SDK and exits. */
+    /** A second Back on the home screen within 2 s stops the robot's service, frees the SDK and exits. */
     @Test
     public void leaveTheAppWithASecondBack() {
         String robot = robotId();

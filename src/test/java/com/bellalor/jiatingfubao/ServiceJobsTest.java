@@ -54,7 +54,7 @@ public class ServiceJobsTest {
 
     private final AppDriver app = new AppDriver();
 
-    /** Job 1: each tab lists that kind's orders, rows by status. */
+    /** Each tab lists that kind's orders, rows by status. */
     @Test
     public void listsOrdersByType() throws Exception {
         Login me = AppDriver.newUser("王芳");
@@ -76,7 +76,7 @@ public class ServiceJobsTest {
         screen("医生名称：周牙医", "定时提醒", "记录：洗牙复查");
     }
 
-    /** Job 2: accept one new order and refuse another; a doctor order then waits for the doctor. */
+    /** Accept one new order and refuse another; a doctor order then waits for the doctor. */
     @Test
     public void acceptsAndRefusesNewOrders() throws Exception {
         Login me = AppDriver.newUser("刘强");
@@ -109,7 +109,7 @@ public class ServiceJobsTest {
         rowShows("陈医生", "服务进行中");
     }
 
-    /** Job 2, error path: a row that went stale (the order was answered elsewhere) is refused. */
+    /** Error path: a row that went stale (the order was answered elsewhere) is refused. */
     @Test
     public void answeringAnOrderTwiceFails() throws Exception {
         Login me = AppDriver.newUser("何静");
@@ -124,7 +124,7 @@ public class ServiceJobsTest {
         assertEquals("1", order(id).status);
     }
 
-    /** Job 3: open an order with its records, end the service, pay only once the prepaid amount covers it. */
+    /** Open an order with its records, end the service, pay only once the prepaid amount covers it. */
     @Test
     public void opensOrderEndsAndPays() throws Exception {
         Login me = AppDriver.newUser("张敏");
@@ -164,7 +164,7 @@ public class ServiceJobsTest {
         assertFalse(button("bt_order_submit").isClickable());
     }
 
-    /** Job 3 rule: an order opened before it was accepted takes taps once a refresh shows it in service. */
+    /** An order opened before it was accepted takes taps once a refresh shows it in service. */
     @Test
     public void orderAcceptedWhileOpenCanBeEnded() throws Exception {
         Login me = AppDriver.newUser("吴霞");
@@ -181,7 +181,7 @@ public class ServiceJobsTest {
         assertEquals("2", order(id).status);
     }
 
-    /** Job 3 for the doctor and the maternity nurse: each screen acts on its own kind of order. */
+    /** For the doctor and the maternity nurse: each screen acts on its own kind of order. */
     @Test
     public void doctorAndNurseOrdersEndOnTheirOwnScreens() throws Exception {
         Login me = AppDriver.newUser("周琳");
@@ -213,7 +213,7 @@ public class ServiceJobsTest {
         assertEquals("2", order(nurse).status);
     }
 
-    /** Job 4: prepay an order through Alipay; the billing stand-in never pays, so nothing is credited. */
+    /** Prepay an order through Alipay; the billing stand-in never pays, so nothing is credited. */
     @Test
     public void prepayGoesToAlipayAndIsNotPaid() throws Exception {
         Login me = AppDriver.newUser("吴刚");
@@ -243,7 +243,7 @@ public class ServiceJobsTest {
         assertEquals(0, order(id).ycprice);
     }
 
-    /** Jobs 5 and 6: on a record, read and send replies, then rate it once. */
+    /** On a record, read and send replies, then rate it once. */
     @Test
     public void ratesARecordAndRepliesToTheProvider() throws Exception {
         Login me = AppDriver.newUser("郑洁");
@@ -281,7 +281,7 @@ public class ServiceJobsTest {
         assertEquals(4f, ((RatingBar) app.view("room_ratingbar")).getRating(), 0f);
     }
 
-    /** Job 5 rule: once the service has ended, a record opens read-only and its button takes no taps. */
+    /** Once the service has ended, a record opens read-only and its button takes no taps. */
     @Test
     public void endedServiceRecordsAreReadOnly() throws Exception {
         Login me = AppDriver.newUser("冯涛");
@@ -296,7 +296,7 @@ public class ServiceJobsTest {
         assertFalse(app.view("et_comment").isEnabled());
     }
 
-    /** Job 7: rate one dentist appointment; it then offers no rating, the other still does. */
+    /** Rate one dentist appointment; it then offers no rating, the other still does. */
     @Test
     public void ratesADentistAppointment() throws Exception {
         Login me = AppDriver.newUser("陈红");
@@ -322,7 +322,7 @@ public class ServiceJobsTest {
         assertEquals(View.VISIBLE, row("吴牙医").findViewById(R.id.bt_pingjia).getVisibility());
     }
 
-    /** Job 8: ask a dentist from the dentist tab; questions show with the dentist's answers. */
+    /** Ask a dentist from the dentist tab; questions show with the dentist's answers. */
     @Test
     public void asksADentist() throws Exception {
         Login me = AppDriver.newUser("杨帆");
@@ -349,7 +349,7 @@ public class ServiceJobsTest {
         screen("答：用软毛牙刷，尽快来检查", "问：多久洗一次牙？");
     }
 
-    /** Job 9: the title's 套餐 opens the checked tab's service package, which loads its own kind's service. */
+    /** The title's 套餐 opens the checked tab's service package, which loads its own kind's service. */
     @Test
     public void packagePagesLoadTheirOwnService() throws Exception {
         Login me = AppDriver.newUser("马丽");

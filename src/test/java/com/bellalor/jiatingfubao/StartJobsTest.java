@@ -42,7 +42,7 @@ import java.time.Duration;
 
 import stubserver.Store;
 
-/** Issue 4: splash and auto-login, login, registration, the home screen's tabs, Back and push token. */
+/** Splash and auto-login, login, registration, the home screen's tabs, Back and push token. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
@@ -79,7 +79,7 @@ public class StartJobsTest {
 
     // ---- job 2: log in
 
-    /** Jobs 2 and 1: the login opens home and is saved, so a second start logs in again by itself. */
+    /** The login opens home and is saved, so a second start logs in again by itself. */
     @Test
     public void loginOpensHomeAndSecondStartLogsInAgain() {
         String id = register("");
