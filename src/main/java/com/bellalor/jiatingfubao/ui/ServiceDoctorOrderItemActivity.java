@@ -358,14 +358,14 @@ public class ServiceDoctorOrderItemActivity extends BaseActivity implements View
             if (errcode.getErrcode() == 1) {
                 Fscore fscore = JsonParser.getOrderScore(results);
                 Fprice fprice = JsonParser.getOrderPrice(results);
-                ServiceStatus statussss = JsonParser.getServiceStatus(results);
+                ServiceStatus statusReply = JsonParser.getServiceStatus(results);
                 ServiceYcprice ycprice=JsonParser.getServiceYcPrice(results);
                 ServiceId ser_Id=JsonParser.getServiceId(results);
                 ServicePrice ser_price=JsonParser.getServicePrice(results);
                 // Cached for dialog(): ser_id is the id sent by pay and finish, not orderId.
                 servicePrice=ser_price.getSer_price();
                 ser_id=ser_Id.getServiceId();
-                serviceStatus=statussss.getStatus();
+                serviceStatus=statusReply.getStatus();
                 serviceYcprice=ycprice.getYcprice();
                 // Unlisted statuses, such as -1, leave ivScore and the button as they were.
                 switch (serviceStatus){

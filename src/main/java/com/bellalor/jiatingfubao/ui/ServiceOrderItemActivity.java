@@ -307,12 +307,12 @@ public class ServiceOrderItemActivity extends BaseActivity implements View.OnCli
                 Fscore fscore = JsonParser.getOrderScore(results);
                 Fprice fprice = JsonParser.getOrderPrice(results);
                 ServiceYcprice ycprice=JsonParser.getServiceYcPrice(results);
-                ServiceStatus statusss=JsonParser.getServiceStatus(results);
+                ServiceStatus statusReply=JsonParser.getServiceStatus(results);
                 ServicePrice ser_price=JsonParser.getServicePrice(results);
                 ServiceId ser_Id=JsonParser.getServiceId(results);
                 servicePrice=ser_price.getSer_price();
                 ser_id=ser_Id.getServiceId();
-                serviceStatus=statusss.getStatus();
+                serviceStatus=statusReply.getStatus();
                 serviceYcprice=ycprice.getYcprice();
                 // Status -1 and unknown values leave the button as it already is.
                 switch (serviceStatus)

@@ -387,7 +387,7 @@ public class ServiceYuesaoOrderItemActivity extends BaseActivity implements View
             if (errcode.getErrcode() == 1) {
                 Fscore fscore = JsonParser.getOrderScore(results);
                 Fprice fprice=JsonParser.getOrderPrice(results);
-                ServiceStatus statussss=JsonParser.getServiceStatus(results);
+                ServiceStatus statusReply=JsonParser.getServiceStatus(results);
                 ServiceYcprice ycprice=JsonParser.getServiceYcPrice(results);
                 ServiceId ser_Id=JsonParser.getServiceId(results);
                 ServicePrice ser_price=JsonParser.getServicePrice(results);
@@ -395,7 +395,7 @@ public class ServiceYuesaoOrderItemActivity extends BaseActivity implements View
                 // onClick and the payment check read them.
                 servicePrice=ser_price.getSer_price();
                 ser_id=ser_Id.getServiceId();
-                serviceStatus=statussss.getStatus();
+                serviceStatus=statusReply.getStatus();
                 serviceYcprice=ycprice.getYcprice();
                 // Status 3 makes the button unclickable; statuses outside 0..3 leave the button
                 // and score image as they were.
