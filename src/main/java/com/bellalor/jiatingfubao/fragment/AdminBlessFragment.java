@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -186,7 +187,7 @@ public class AdminBlessFragment extends Fragment implements View.OnClickListener
 			public void onScrollStateChanged(ZrcAbsListView listView, int scrollState) {
 				// 判断最后一个可视界面是不是列表的最后一个子项，也就是是否滑动到列表底部。
 				// scrollState 为 0 表示停止滚动
-				if (scrollState == 0
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 
 						&& listView.getLastVisiblePosition() == listView.getCount() - 1) {
 					// 开始执行异步任务。

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -200,7 +201,7 @@ public class BlessFragment extends Fragment implements View.OnClickListener {
             public void onScrollStateChanged(
                     zrc.widget.ZrcAbsListView view, int scrollState) {
                 // 0: scrolling stopped; load the next page once the last item is visible
-                if (scrollState == 0
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                         && (view.getLastVisiblePosition() == (view.getCount() - 1))) {
                     // page is incremented before the request, so every idle stop at the bottom
                     // asks for the next page, even if the last page came back empty.

@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -142,7 +143,7 @@ public class FamiyRecordFragment extends Fragment implements  View.OnClickListen
 			@Override
 			public void onScrollStateChanged(ZrcAbsListView view,
 					int scrollState) {
-				if(scrollState==0){
+				if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
 						// Only when scrolling stops (state 0) with the last row visible is the
 						// next page requested, e.g. pager 1 becomes 2. Each such stop at the
 						// bottom sends another request.

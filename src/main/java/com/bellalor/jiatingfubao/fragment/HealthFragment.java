@@ -8,6 +8,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AbsListView;
 import android.view.ViewGroup;
 
 import butterknife.Bind;
@@ -131,7 +132,7 @@ public class HealthFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void onScrollStateChanged(ZrcAbsListView view,
 					int scrollState) {
-				if(scrollState==0){
+				if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
 					if (!loading && view.getLastVisiblePosition() == view.getCount() - 1) {//按到最后一行啦
 						loading = true;
 						// isload true makes handleResponse append this page instead of clearing,

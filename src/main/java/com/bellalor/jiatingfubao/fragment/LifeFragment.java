@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -124,7 +125,7 @@ public class LifeFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void onScrollStateChanged(ZrcAbsListView view, int scrollState) {
 				// The check runs only on a change to state 0, not on every scroll frame.
-				if (scrollState == 0) {
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 					if (view.getLastVisiblePosition() == view.getCount() - 1) {
 						// The page is advanced before the request and never rolled back. After a
 						// refresh (page 1), two bottom hits request pages 2 and 3, whatever the

@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -160,7 +161,7 @@ public class ManageCommentFragment extends Fragment implements View.OnClickListe
 			public void onScrollStateChanged(ZrcAbsListView view,
 					int scrollState) {
 				// Load the next page once scrolling stops at the last item
-				if (scrollState == 0
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 						&& view.getLastVisiblePosition() == view.getCount() - 1) {
 					// page is raised before the request, e.g. after page 1 this asks for page 2.
 					// A response for a page after the first is appended.

@@ -148,13 +148,13 @@ public class AppStartActivity extends BaseActivity {
                 finish();
             } else if (errcode.getErrcode().equals("-1")) {
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(AppStartActivity.this, "用户不存在", 0).show();
+                Toast.makeText(AppStartActivity.this, "用户不存在", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(AppStartActivity.this,
                         LoginActivity.class);
                 startActivity(intent);
                 finish();
             } else if (errcode.getErrcode().equals("-2")) {
-                Toast.makeText(AppStartActivity.this, "密码错误", 0)
+                Toast.makeText(AppStartActivity.this, "密码错误", Toast.LENGTH_SHORT)
                         .show();
                 Intent intent = new Intent(AppStartActivity.this,
                         LoginActivity.class);

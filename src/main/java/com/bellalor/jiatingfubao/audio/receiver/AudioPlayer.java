@@ -1,5 +1,6 @@
 package com.bellalor.jiatingfubao.audio.receiver;
 
+import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.util.Log;
@@ -85,7 +86,7 @@ public class AudioPlayer implements Runnable {
 	private boolean initAudioTrack() {
 		boolean ret = true;
 		// 8000Hz, 单声道, 16位PCM
-		int bufSize = AudioTrack.getMinBufferSize(8000, 2, 2);// 播放缓冲区的大小
+		int bufSize = AudioTrack.getMinBufferSize(8000, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);// 播放缓冲区的大小
 		// getMinBufferSize returns a negative code for unsupported parameters. In that case no
 		// AudioTrack is created and run() skips playback.
 		if (bufSize < 0) {
@@ -95,8 +96,8 @@ public class AudioPlayer implements Runnable {
 			Log.i(LOG, "Player初始化的 buffersize是 " + bufSize);
 			audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC,
 					8000,
-					2,
-					2, bufSize,
+					AudioFormat.CHANNEL_CONFIGURATION_MONO,
+					AudioFormat.ENCODING_PCM_16BIT, bufSize,
 					AudioTrack.MODE_STREAM);
 			audioTrack.setStereoVolume(1.0f, 1.0f);
 			// play() is called before any write, so each chunk streams out as soon as it is
