@@ -294,7 +294,7 @@ public class PatientFragment extends Fragment implements View.OnClickListener,
         @Override
         public void handleResponse() {
             // Errcode 1 shows the loaded rows. Errcode -1 shows three placeholder rows. Any other
-            // code leaves the list as it was.
+            // code leaves the list as it was and ends the refresh as failed.
             Errcode errcode = JsonParser.getErrcode(results);
             if (errcode.getErrcode() == 1) {
                 ArrayList<PatientItem> list = new ArrayList<PatientItem>();
@@ -351,6 +351,8 @@ public class PatientFragment extends Fragment implements View.OnClickListener,
                 adapter.setList(patient);
                 lv_patient.setRefreshSuccess();
                 lv_patient.setAdapter(adapter);
+            } else {
+                lv_patient.setRefreshFail("加载失败");
             }
         }
     }
