@@ -265,6 +265,12 @@ public class RobotJobsTest {
         app.run(300);
         assertTrue(video.isFinishing());
         assertEquals(app.top().getString(R.string.pppp_status_disconnect), AppDriver.lastToast());
+
+        // the tab is left while the robot connects: its status opens nothing
+        rowView("patient_list_lv", "冯母", "item_patient_video").performClick();
+        app.view("first_notnormal").performClick();
+        app.run(800);
+        assertTrue(app.top() instanceof MyStudioActivity);
     }
 
     /**

@@ -346,6 +346,8 @@ public class BindIdFragment extends Fragment implements View.OnClickListener, Br
      */
     private Handler PPPPMsgHandler = new Handler() {
         public void handleMessage(Message msg) {
+            // A status that comes after the fragment has left its activity is dropped.
+            if (!isAdded()) return;
             Bundle bd;
             bd = msg.getData();
             int msgParam = bd.getInt("msgparam");
@@ -448,7 +450,8 @@ public class BindIdFragment extends Fragment implements View.OnClickListener, Br
         // the only path that reaches done() and registers this callback.
         if(type == 0) {
             intentbrod.putExtra("ifdrop", param);
-            getActivity().sendBroadcast(intentbrod);
+            if (getActivity() != null)
+                getActivity().sendBroadcast(intentbrod);
         }
     }
 

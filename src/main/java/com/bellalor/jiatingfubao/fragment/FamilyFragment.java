@@ -390,6 +390,8 @@ public class FamilyFragment extends Fragment implements View.OnClickListener, Br
      */
     private Handler PPPPMsgHandler=new Handler() {
         public void handleMessage(Message msg) {
+            // A status that comes after the fragment has left its activity is dropped.
+            if (!isAdded()) return;
 
             Bundle bd = msg.getData();
             int msgParam = bd.getInt(STR_MSG_PARAM);
@@ -528,7 +530,8 @@ public class FamilyFragment extends Fragment implements View.OnClickListener, Br
         PPPPMsgHandler.sendMessage(msg);
         if(type==0){
             intentbrod.putExtra("ifdrop", param);
-            getActivity().sendBroadcast(intentbrod);
+            if (getActivity() != null)
+                getActivity().sendBroadcast(intentbrod);
         }
     }
     @Override

@@ -473,6 +473,8 @@ public class PatientFragment extends Fragment implements View.OnClickListener,
         // msg.what is the callback type. Only type 0, the connection status with its code in
         // msgparam, is handled.
         public void handleMessage(android.os.Message msg) {
+            // A status that comes after the fragment has left its activity is dropped.
+            if (!isAdded()) return;
             Bundle bd = msg.getData();
             int msgParam = bd.getInt("msgparam");
             int msgType = msg.what;
