@@ -267,7 +267,6 @@ public class SendBlessFragment extends Fragment  implements View.OnClickListener
                 uploadtype=2;
                 break;
             case R.id.frag_send_picture:
-                uploadtype=3;
                 chooseImage(1);
                 break;
             case R.id.frag_send_photo:
@@ -453,6 +452,7 @@ public class SendBlessFragment extends Fragment  implements View.OnClickListener
                         File compressedPhoto = new File(div, new Date().getTime() + ".jpg");
                         utils.compressImage(origUri.getPath(), compressedPhoto);
                         pathlist.add(compressedPhoto.getPath());
+                        uploadtype=3;
                         adapter = new RecordImageAdapter(getActivity(), pathlist, R.layout.grid_item ,null);
                         mg_photo.setAdapter(adapter);
                         // Cleared so a later result without a new chooseImage adds nothing.
