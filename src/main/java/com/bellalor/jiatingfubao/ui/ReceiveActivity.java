@@ -456,11 +456,13 @@ public class ReceiveActivity extends BaseActivity implements View.OnClickListene
 						list = JsonParser.getCommentList(results).getList();
 					} catch (Exception e) {
 					}
-					// An empty or unparseable page keeps the current comments. The adapter is
-					// refreshed either way.
+					// The first page replaces the comments and later pages add to them. An empty
+					// or unparseable page keeps the current comments. The adapter is refreshed
+					// either way.
 					if (list != null && list.size() > 0) {
 						lv_comment.setVisibility(View.VISIBLE);
-						patient.clear();
+						if (page <= 1)
+							patient.clear();
 						patient.addAll(list);
 					}
 					adapter.setList(patient);
