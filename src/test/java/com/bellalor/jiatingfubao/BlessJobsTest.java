@@ -375,16 +375,23 @@ public class BlessJobsTest {
         db.close();
     }
 
-    /** The next page of comments comes in under the first page. */
+    /** The next page of comments comes in under the first page, in the home page and in its own screen. */
     @Test
     public void commentsPageOn() {
         Login[] f = family();
         bless(f[1], f[0], "想你了", 0);
-        String pid = blessingsOf(f[0], f[0]).get(0).getId();
-        for (int i = 1; i <= 21; i++) AppClient.Comment(pid, "评论" + i);
+        BlessListItem blessing = blessingsOf(f[0], f[0]).get(0);
+        for (int i = 1; i <= 21; i++) AppClient.Comment(blessing.getId(), "评论" + i);
         home();
         click(row(list("bless_list_lv"), 0).findViewById(R.id.item_bless_comments));
         ListView comments = list("receive_list_lv");
+        assertEquals(20, rows(comments));
+        scrollToEnd(comments);
+        assertEquals(21, rows(comments));
+
+        app.open(ReceiveActivity.class, new Intent().putExtra("item", blessing));
+        app.run(800);
+        comments = list("receive_list_lv");
         assertEquals(20, rows(comments));
         scrollToEnd(comments);
         assertEquals(21, rows(comments));
@@ -502,6 +509,11 @@ public class BlessJobsTest {
         mic.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         app.run(1600);
         mic.dispatchTouchEvent(MotionEvent.obtain(t, t + 1600, MotionEvent.ACTION_UP, 10, 10, 0));
+        // the camera opened and left without a photo: the voice is still what is sent
+        app.lifecycle = false;
+        click(page.findViewById(R.id.frag_send_picture));
+        shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_CANCELED, null);
+        app.lifecycle = true;
         ((EditText) page.findViewById(R.id.frag_send_et)).setText("听听我的声音");
         click(page.findViewById(R.id.frag_send_btn));
         app.run(800);
