@@ -45,6 +45,7 @@ public class RemindAdapter extends ArrayListAdapter<RemindItem> {
 			// A child adapter is attached only when getZaochen() has entries.
 			if (item.getZaochen().size() > 0) {
 				RemindChildAdapter adapter = new RemindChildAdapter(mContext);
+				adapter.setList(item.getZaochen());
 				holder.lv_child.setAdapter(adapter);
 			} else {
 				holder.lv_child.setAdapter(null);
