@@ -282,10 +282,11 @@ public class ServiceOrderListAdapter extends BaseAdapter{
 					case "1":
 						Intent i1 = new Intent(activity, OrderTopUpActivity.class);
 						// The suggested amount prefers Fprice and falls back to Price, both in
-						// hundredths of a yuan, e.g. "8000" becomes "80.0".
+						// hundredths of a yuan, e.g. "8000" becomes "80.0". With neither, none is
+						// suggested.
 						if(item.getFprice() != null){
 							i1.putExtra("defaultPrice",""+(((float)Float.parseFloat(item.getFprice())/100)));
-						}else{
+						}else if(item.getPrice() != null){
 							i1.putExtra("defaultPrice","" +((float)Float.parseFloat(item.getPrice())/100));
 							
 						}
@@ -299,7 +300,7 @@ public class ServiceOrderListAdapter extends BaseAdapter{
 						Intent i2 = new Intent(activity, OrderTopUpActivity.class);
 						if(item.getFprice() != null){
 							i2.putExtra("defaultPrice",""+(((float)Float.parseFloat(item.getFprice())/100)));
-						}else{
+						}else if(item.getPrice() != null){
 							i2.putExtra("defaultPrice","" +((float)Float.parseFloat(item.getPrice())/100));
 						}
 						i2.putExtra("ord_id", item.getId());
