@@ -264,6 +264,10 @@ public class DrugJobsTest {
         plan(drugId(hypertension, 0), "1", "1", null, null);
         plan2();
         openRecord();
+        app.lifecycle = true; // the record pauses under the screens above and resumes when they close
+        app.click("medict_patient_time");
+        app.runUntil(com.bellalor.jiatingfubao.ui.VideoActivity.class, 3000).finish();
+        app.run(300);
         app.click("bt_drug_remind");
         RemindActivtiy remind = app.runUntil(RemindActivtiy.class, 3000);
         app.run(1500);
@@ -273,6 +277,17 @@ public class DrugJobsTest {
         assertEquals(0, count((ListView) app.view("act_remind_xia_lv")));
         assertTrue(rows((ListView) app.view("act_remind_wan_lv")).contains("二甲双胍"));
         assertNotNull(remind);
+
+        // after a voice reminder screen, the record's robot view still shows the robot
+        app.click("act_remind_zao_audio");
+        app.runUntil(RemindAudioActivtiy.class, 3000).finish();
+        app.run(300);
+        remind.finish();
+        app.run(300);
+        app.click("medict_patient_time");
+        app.runUntil(com.bellalor.jiatingfubao.ui.VideoActivity.class, 3000);
+        app.run(600);
+        assertTrue(((android.widget.ImageView) app.view("video_live_img")).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
     }
 
     /** A voice reminder for the morning: time, recording, upload, the robot fetches it and takes the alarm. */

@@ -181,7 +181,6 @@ public class RemindActivtiy extends BaseActivity implements View.OnClickListener
         PPPPMsgHandler.removeCallbacksAndMessages(null);
         stopProgressDialog();
         if (intentbrod != null) {
-            NativeCaller.StopPPPP(patienitem.getXnId());
             BridgeService.setIpcamClientInterface(null);
             BridgeService.setAddCameraInterface(null);
             BridgeService.setCallBackMessage(null);
