@@ -351,6 +351,14 @@ public class BlessJobsTest {
         ShadowAudioTrack.OnAudioDataWrittenListener l = (track, data, format) -> played.write(data, 0, data.length);
         ShadowAudioTrack.addAudioDataListener(l);
         try {
+            // first in the blessing's own screen, on a card that has no folder of the app's yet
+            app.open(ReceiveActivity.class, new Intent().putExtra("item", blessingsOf(f[0], f[0]).get(0)));
+            app.run(800);
+            ((AdapterView<?>) app.view("frag_receive_info_img")).getChildAt(0).findViewById(R.id.item_audio_ly).performClick();
+            app.run(2500);
+            assertTrue(Arrays.equals(pcm, played.toByteArray()));
+            click(app.view("title_back_ly"));
+            played.reset();
             click(app.view("first_notnormal"));
             lv = list("bless_list_lv");
             click(row(lv, 0).findViewById(R.id.item_bless_content));

@@ -317,8 +317,7 @@ public class ReceiveActivity extends BaseActivity implements View.OnClickListene
 			super.run();
 			File div = new File(Environment.getExternalStorageDirectory(), "jiating/download");
 			if (!div.exists()) {
-				// mkdir makes only the last folder, so "jiating" must already exist.
-				div.mkdir();
+				div.mkdirs();
 			}
 			// The file is named by the current millis, so the same URL is saved again on every
 			// request.
