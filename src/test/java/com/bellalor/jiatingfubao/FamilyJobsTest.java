@@ -65,6 +65,10 @@ public class FamilyJobsTest {
         relativesTab();
         until("孙辈代表");
         assertTrue(app.screenText(), app.screenText().contains("父辈代表 | 添加") && app.screenText().contains("子辈代表"));
+        // a slot is no relative: tapping it opens no record
+        ((android.widget.ListView) app.view("patient_list_lv")).performItemClick(null, 0, 0);
+        app.run(300);
+        assertTrue(app.top() instanceof MyStudioActivity);
 
         found(1);
         relative("王丽", "4");

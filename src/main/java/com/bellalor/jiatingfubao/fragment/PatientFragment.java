@@ -213,6 +213,8 @@ public class PatientFragment extends Fragment implements View.OnClickListener,
                     @Override
                     public void onItemClick(ZrcListView parent, View view,
                                             int position, long id) {
+                        // A placeholder slot has no relative, so it has no record to open.
+                        if (patient.get(position).getIsnull() == 1) return;
                         Intent intent = new Intent(getActivity(),
                                 PatientDetailActivity.class);
                         intent.putExtra("patientlist", (Serializable) patient.get(position));// 传对象
